@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -71,6 +72,8 @@ public class patron extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The settings that ship with the app (res/xml/genuine.xml); stored values are kept.
+        PreferenceManager.setDefaultValues(this, "genuine", Context.MODE_PRIVATE, R.xml.genuine, false);
         // onResume increments this, so the resume that follows onCreate counts as 1 and is
         // skipped. Only later returns to this activity run the "pour" check.
         resumeCount = 0;

@@ -1,0 +1,192 @@
+package com.zallaria.sky.nature.ball.beautiful.spring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The main screen (patron), started from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    @Before
+    public void newProcess() throws Exception {
+        App.newProcess();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static void set(String key, long value) {
+        App.prefs().edit().putLong(key, value).commit();
+    }
+
+    @Test
+    public void newUserSeesShippedTextsRatingBarAndLaunchLayout() throws Exception {
+        patron screen = App.start();
+        assertEquals("Welcome", text(screen, R.id.universal));
+        assertEquals("Thanks for playing", text(screen, R.id.pratiti));
+        assertEquals("Rate us", text(screen, R.id.boxes));
+        assertEquals("Continue", text(screen, R.id.rookie));
+        assertEquals("Enjoying it? Rate us five stars", text(screen, R.id.migrate));
+        assertTrue(shown(screen, R.id.fertile));
+        assertFalse(shown(screen, R.id.rookie));
+        int[] rules = ((RelativeLayout.LayoutParams) screen.findViewById(R.id.boxes).getLayoutParams()).getRules();
+        assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_RIGHT]);
+        assertNotEquals(0, rules[RelativeLayout.CENTER_IN_PARENT]);
+        assertEquals(1, App.prefs().getLong("redesign", 0));
+    }
+
+    @Test
+    public void storedSettingsOutliveTheShippedOnes() throws Exception {
+        App.prefs().edit().putString("furniture", "Hello again").commit();
+        assertEquals("Hello again", text(App.start(), R.id.universal));
+        assertEquals("Thanks for playing", text(App.start(), R.id.pratiti));
+    }
+
+    @Test
+    public void returningUsersSeeJustifiedWithoutRatingBar() throws Exception {
+        for (String state : new String[]{"funds", "redesign", "show today", "first rule fires"}) {
+            App.reinstall();
+            App.start();
+            if (!state.equals("first rule fires")) App.prefs().edit().putBoolean("kris", false).commit();
+            if (state.equals("funds")) set("funds", 1);
+            if (state.equals("redesign")) set("redesign", 5);
+            if (state.equals("show today")) set(App.todayKey("scroll", "fuel"), 1);
+            patron screen = App.start();
+            assertEquals(state, "More games from us", text(screen, R.id.migrate));
+            assertFalse(state, shown(screen, R.id.fertile));
+            assertTrue(state, shown(screen, R.id.rookie));
+        }
+    }
+
+    @Test
+    public void launchLayoutFollowsPathAndCounts() throws Exception {
+        App.path("matlab", "another");
+        App.prefs().edit().putBoolean("kris", false).commit();
+        patron screen = App.start();
+        assertTrue(shown(screen, R.id.rookie));
+        assertEquals(0, App.prefs().getLong("redesign", 0));
+        set("filtration", 10);
+        set("akalpa", 6);
+        set("collegiate", 1);
+        set("kayaking", 1);
+        assertFalse(shown(App.start(), R.id.rookie));
+        assertEquals(1, App.prefs().getLong("redesign", 0));
+    }
+
+    @Test
+    public void rateOpensStorePageThroughStoreAppOrLink() throws Exception {
+        patron screen = App.start();
+        screen.findViewById(R.id.boxes).performClick();
+        Intent link = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(App.prefs().getString("serve", "") + screen.getPackageName(), link.getDataString());
+        assertEquals(1, App.prefs().getLong("funds", 0));
+
+        App.reinstall();
+        String storePackage = "com.android.vending";
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.name = "Store";
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.applicationInfo.packageName = storePackage;
+        Uri page = Uri.parse("market://details?id=" + screen.getPackageName());
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), store);
+        screen = App.start();
+        screen.findViewById(R.id.boxes).performClick();
+        Intent viaStore = shadowOf(screen).getNextStartedActivity();
+        assertEquals(page, viaStore.getData());
+        assertEquals(storePackage, viaStore.getComponent().getPackageName());
+        assertEquals(1, App.prefs().getLong("funds", 0));
+    }
+
+    @Test
+    public void returningUserGetsMoreAppsOrStoreLinkBySeaside() throws Exception {
+        set("funds", 1);
+        patron screen = App.start();
+        screen.findViewById(R.id.boxes).performClick();
+        assertEquals(prof.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        App.path("seaside", "EVEN");
+        screen = App.start();
+        screen.findViewById(R.id.boxes).performClick();
+        Intent link = shadowOf(screen).getNextStartedActivity();
+        assertEquals("market://search?q=pub:Spring", link.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, link.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertEquals("store", App.prefs().getString("pour", ""));
+    }
+
+    @Test
+    public void continueShowsPreloadedAdThroughWaitScreenElseCloses() throws Exception {
+        set("redesign", 5);
+        patron screen = App.start();
+        screen.findViewById(R.id.rookie).performClick();
+        Intent wait = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ihit.class.getName(), wait.getComponent().getClassName());
+        assertEquals(3000, wait.getLongExtra("ratios", 0));
+        assertEquals(1, App.today("scroll", "below"));
+        assertFalse(screen.isFinishing());
+
+        App.prefs().edit().putBoolean("kris", false).commit();
+        screen = App.start();
+        screen.findViewById(R.id.rookie).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void exitCloses() throws Exception {
+        patron screen = App.start();
+        screen.findViewById(R.id.governed).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void returnStaysOrClosesByWhereTheUserWent() throws Exception {
+        ActivityController<? extends Activity> controller = App.launch();
+        patron screen = (patron) controller.get();
+        considered.hymn(screen);
+        assertFalse(considered.selvannmbi(screen));
+        App.prefs().edit().putString("pour", "wait").commit();
+        controller.pause().resume();
+        assertFalse(screen.isFinishing());
+        assertTrue("below preloads again", considered.selvannmbi(screen));
+        assertEquals("home", App.prefs().getString("pour", ""));
+
+        App.prefs().edit().putString("pour", "apps").commit();
+        controller.pause().resume();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void secondOpenShowsAdAndPreloadsAnother() throws Exception {
+        App.start();
+        assertEquals(0, App.today("scroll", "baptist"));
+        patron screen = App.start();
+        assertEquals(1, App.today("scroll", "baptist"));
+        assertEquals(1, App.today("scroll", "fuel"));
+        assertEquals("ad", App.prefs().getString("pour", ""));
+        assertTrue(considered.selvannmbi(screen));
+    }
+}
