@@ -576,6 +576,7 @@ public class considered {
             return false;
         }
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
+        appContext=activity.getApplicationContext();
         // Comparison is by class name, so a new instance of the same screen still matches.
         if (currentActivity.getLocalClassName().equals(activity.getLocalClassName())) {
             try {

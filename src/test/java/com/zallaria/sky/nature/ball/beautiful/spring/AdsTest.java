@@ -69,9 +69,13 @@ public class AdsTest {
             ShadowToast.reset();
             App.path(rule[0], rule[1]);
             App.prefs().edit().putBoolean("anglo", true).commit();
-            App.start();
+            patron screen = App.start();
             String expected = rule[1].contains("admob") ? "1" + App.prefs().getString("vehicles", "") : App.prefs().getString("marketing", "");
             assertEquals(rule[1], expected, ShadowToast.getTextOfLatestToast());
+            if (rule[1].contains("banner")) {
+                screen.findViewById(R.id.rookie).performClick();
+                assertEquals(2, ShadowToast.shownToastCount());
+            }
         }
         App.reinstall();
         ShadowToast.reset();

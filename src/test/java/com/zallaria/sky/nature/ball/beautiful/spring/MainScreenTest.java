@@ -47,7 +47,7 @@ public class MainScreenTest {
         patron screen = App.start();
         assertEquals("Welcome", text(screen, R.id.universal));
         assertEquals("Thanks for playing", text(screen, R.id.pratiti));
-        assertEquals("Rate us", text(screen, R.id.boxes));
+        assertEquals("Rate & more", text(screen, R.id.boxes));
         assertEquals("Continue", text(screen, R.id.rookie));
         assertEquals("Enjoying it? Rate us five stars", text(screen, R.id.migrate));
         assertTrue(shown(screen, R.id.fertile));
@@ -164,19 +164,29 @@ public class MainScreenTest {
 
     @Test
     public void returnStaysOrClosesByWhereTheUserWent() throws Exception {
+        App.start();
         ActivityController<? extends Activity> controller = App.launch();
         patron screen = (patron) controller.get();
         considered.hymn(screen);
         assertFalse(considered.selvannmbi(screen));
-        App.prefs().edit().putString("pour", "wait").commit();
         controller.pause().resume();
-        assertFalse(screen.isFinishing());
+        assertFalse("back from the open's ad", screen.isFinishing());
         assertTrue("below preloads again", considered.selvannmbi(screen));
         assertEquals("home", App.prefs().getString("pour", ""));
+        App.prefs().edit().putString("pour", "wait").commit();
+        controller.pause().resume();
+        assertFalse("left the wait screen early", screen.isFinishing());
 
+        screen.findViewById(R.id.rookie).performClick();
+        Intent wait = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(wait, Activity.RESULT_OK, new Intent());
+        controller.pause().resume();
+        assertTrue("back from Continue's ad", screen.isFinishing());
+
+        controller = App.launch();
         App.prefs().edit().putString("pour", "apps").commit();
         controller.pause().resume();
-        assertTrue(screen.isFinishing());
+        assertTrue("back from more apps", controller.get().isFinishing());
     }
 
     @Test
