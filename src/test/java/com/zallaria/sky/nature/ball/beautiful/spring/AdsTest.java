@@ -17,10 +17,6 @@ public class AdsTest {
         App.newProcess();
     }
 
-    private static void set(String key, long value) {
-        App.prefs().edit().putLong(key, value).commit();
-    }
-
     @Test
     public void ruleKindPicksTheNetworkThatPreloads() throws Exception {
         String[][] kinds = {{"AdMob", "unit"}, {"facebook", "placement"}, {"unity", "42#video"}, {"banner", "unit"}};
@@ -38,7 +34,7 @@ public class AdsTest {
             App.start();
             assertEquals(shows, App.today("scroll", "baptist"));
         }
-        set("handsets" + App.prefs().getString("baptist", ""), 5);
+        App.set("handsets" + App.prefs().getString("baptist", ""), 5);
         App.start();
         App.start();
         assertEquals(6, App.prefs().getLong("gotta" + App.prefs().getString("baptist", ""), 0));
@@ -50,9 +46,9 @@ public class AdsTest {
         for (String gate : new String[]{"none", "shows today", "clicks today", "funds", "kris"}) {
             App.reinstall();
             App.start();
-            if (gate.equals("shows today")) set(App.todayKey("scroll", "baptist"), 3);
-            if (gate.equals("clicks today")) set(App.todayKey("occur", "baptist"), 3);
-            if (gate.equals("funds")) set("funds", 1);
+            if (gate.equals("shows today")) App.set(App.todayKey("scroll", "baptist"), 3);
+            if (gate.equals("clicks today")) App.set(App.todayKey("occur", "baptist"), 3);
+            if (gate.equals("funds")) App.set("funds", 1);
             if (gate.equals("kris")) App.prefs().edit().putBoolean("kris", false).commit();
             long before = App.today("scroll", "baptist");
             App.start();

@@ -39,6 +39,10 @@ final class App {
         return RuntimeEnvironment.getApplication().getSharedPreferences("genuine", Context.MODE_PRIVATE);
     }
 
+    static void set(String key, long value) {
+        prefs().edit().putLong(key, value).commit();
+    }
+
     /** The name of a daily counter of considered: prefix, today's stamp, the key that keyPref holds. */
     static String todayKey(String prefix, String keyPref) {
         String day = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
@@ -65,7 +69,7 @@ final class App {
     }
 
     /**
-     * Tests share one JVM, but each start stands for a new process: the static state of considered
+     * Tests share one JVM, but each test stands for a new process: the static state of considered
      * and of the Unity stand-in goes back to how a process begins.
      */
     static void newProcess() throws IllegalAccessException {

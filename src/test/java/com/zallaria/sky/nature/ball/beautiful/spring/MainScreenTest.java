@@ -38,10 +38,6 @@ public class MainScreenTest {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static void set(String key, long value) {
-        App.prefs().edit().putLong(key, value).commit();
-    }
-
     @Test
     public void newUserSeesShippedTextsRatingBarAndLaunchLayout() throws Exception {
         patron screen = App.start();
@@ -71,9 +67,9 @@ public class MainScreenTest {
             App.reinstall();
             App.start();
             if (!state.equals("first rule fires")) App.prefs().edit().putBoolean("kris", false).commit();
-            if (state.equals("funds")) set("funds", 1);
-            if (state.equals("redesign")) set("redesign", 5);
-            if (state.equals("show today")) set(App.todayKey("scroll", "fuel"), 1);
+            if (state.equals("funds")) App.set("funds", 1);
+            if (state.equals("redesign")) App.set("redesign", 5);
+            if (state.equals("show today")) App.set(App.todayKey("scroll", "fuel"), 1);
             patron screen = App.start();
             assertEquals(state, "More games from us", text(screen, R.id.migrate));
             assertFalse(state, shown(screen, R.id.fertile));
@@ -88,10 +84,10 @@ public class MainScreenTest {
         patron screen = App.start();
         assertTrue(shown(screen, R.id.rookie));
         assertEquals(0, App.prefs().getLong("redesign", 0));
-        set("filtration", 10);
-        set("akalpa", 6);
-        set("collegiate", 1);
-        set("kayaking", 1);
+        App.set("filtration", 10);
+        App.set("akalpa", 6);
+        App.set("collegiate", 1);
+        App.set("kayaking", 1);
         assertFalse(shown(App.start(), R.id.rookie));
         assertEquals(1, App.prefs().getLong("redesign", 0));
     }
@@ -124,7 +120,7 @@ public class MainScreenTest {
 
     @Test
     public void returningUserGetsMoreAppsOrStoreLinkBySeaside() throws Exception {
-        set("funds", 1);
+        App.set("funds", 1);
         patron screen = App.start();
         screen.findViewById(R.id.boxes).performClick();
         assertEquals(prof.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -140,7 +136,7 @@ public class MainScreenTest {
 
     @Test
     public void continueShowsPreloadedAdThroughWaitScreenElseCloses() throws Exception {
-        set("redesign", 5);
+        App.set("redesign", 5);
         patron screen = App.start();
         screen.findViewById(R.id.rookie).performClick();
         Intent wait = shadowOf(screen).getNextStartedActivityForResult().intent;
