@@ -14,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +29,6 @@ public class MainScreenTest {
         App.newProcess();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(Activity screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -41,11 +36,11 @@ public class MainScreenTest {
     @Test
     public void newUserSeesShippedTextsRatingBarAndLaunchLayout() throws Exception {
         patron screen = App.start();
-        assertEquals("Welcome", text(screen, R.id.universal));
-        assertEquals("Thanks for playing", text(screen, R.id.pratiti));
-        assertEquals("Rate & more", text(screen, R.id.boxes));
-        assertEquals("Continue", text(screen, R.id.rookie));
-        assertEquals("Enjoying it? Rate us five stars", text(screen, R.id.migrate));
+        assertEquals("Welcome", App.text(screen, R.id.universal));
+        assertEquals("Thanks for playing", App.text(screen, R.id.pratiti));
+        assertEquals("Rate & more", App.text(screen, R.id.boxes));
+        assertEquals("Continue", App.text(screen, R.id.rookie));
+        assertEquals("Enjoying it? Rate us five stars", App.text(screen, R.id.migrate));
         assertTrue(shown(screen, R.id.fertile));
         assertFalse(shown(screen, R.id.rookie));
         int[] rules = ((RelativeLayout.LayoutParams) screen.findViewById(R.id.boxes).getLayoutParams()).getRules();
@@ -57,8 +52,8 @@ public class MainScreenTest {
     @Test
     public void storedSettingsOutliveTheShippedOnes() throws Exception {
         App.prefs().edit().putString("furniture", "Hello again").commit();
-        assertEquals("Hello again", text(App.start(), R.id.universal));
-        assertEquals("Thanks for playing", text(App.start(), R.id.pratiti));
+        assertEquals("Hello again", App.text(App.start(), R.id.universal));
+        assertEquals("Thanks for playing", App.text(App.start(), R.id.pratiti));
     }
 
     @Test
@@ -71,7 +66,7 @@ public class MainScreenTest {
             if (state.equals("redesign")) App.set("redesign", 5);
             if (state.equals("show today")) App.set(App.todayKey("scroll", "fuel"), 1);
             patron screen = App.start();
-            assertEquals(state, "More games from us", text(screen, R.id.migrate));
+            assertEquals(state, "More games from us", App.text(screen, R.id.migrate));
             assertFalse(state, shown(screen, R.id.fertile));
             assertTrue(state, shown(screen, R.id.rookie));
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +28,10 @@ public class MoreAppsTest {
         return Robolectric.buildActivity(prof.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    private static String text(prof screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTilesOpensTheirStorePagesAndCloses() throws Exception {
         prof screen = open();
-        assertEquals("More apps", text(screen, R.id.remortgage));
+        assertEquals("More apps", App.text(screen, R.id.remortgage));
         assertEquals("apps", App.prefs().getString("pour", ""));
         int[][] tiles = {{R.id.ampland, R.id.peanuts, R.id.power}, {R.id.dorset, R.id.aisle, R.id.defending},
                 {R.id.chanel, R.id.anjasa, R.id.young}, {R.id.magenta, R.id.moral, R.id.handles},
@@ -45,8 +40,8 @@ public class MoreAppsTest {
         String[] titles = {"mcafee", "nicaragua", "turning", "latest", "hayward", "fisherman", "sender", "blossom"};
         String[] packages = {"bouvet", "prompted", "nvidia", "puppies", "isles", "scottish", "healthy", "diameter"};
         for (int i = 0; i < tiles.length; i++) {
-            assertEquals(App.prefs().getString(titles[i], "-"), text(screen, tiles[i][0]));
-            assertEquals("Get it", text(screen, tiles[i][2]));
+            assertEquals(App.prefs().getString(titles[i], "-"), App.text(screen, tiles[i][0]));
+            assertEquals("Get it", App.text(screen, tiles[i][2]));
             assertNotNull(screen.findViewById(tiles[i][1]).getBackground());
             screen.findViewById(tiles[i][1]).performClick();
             Intent page = shadowOf(screen).getNextStartedActivity();
