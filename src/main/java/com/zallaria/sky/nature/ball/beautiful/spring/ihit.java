@@ -22,6 +22,7 @@ public class ihit extends Activity {
     long durationMillis;
     String audioText;
     String resultExtraKey;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class ihit extends Activity {
         if (durationMillis>0) {
             // The interval equals the duration and onTick is empty, so only onFinish matters. For
             // example, 3000 finishes after about three seconds.
-            CountDownTimer timer = new CountDownTimer(durationMillis, durationMillis) {
+            timer = new CountDownTimer(durationMillis, durationMillis) {
                 @Override
                 public void onFinish() {
                     Intent data = new Intent();
@@ -90,6 +91,7 @@ public class ihit extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 

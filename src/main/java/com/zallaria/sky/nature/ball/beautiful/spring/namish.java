@@ -22,9 +22,8 @@ public class namish {
         String[] splitter = ruleText.split(",");
         // More than seven fields are required; fields after the eighth are ignored.
         if (splitter.length > 7) {
-            // Only the first three fields are checked with isNumeric; target and interval must be
-            // non-blank.
-            if (isNumeric(splitter[0].replace(" ", "")) && isNumeric(splitter[1].replace(" ", "")) && isNumeric(splitter[2].replace(" ", "")) && !splitter[3].replace(" ", "").equals("") && !splitter[4].replace(" ", "").equals("")) {
+            // The first six fields are checked with isNumeric.
+            if (isNumeric(splitter[0].replace(" ", "")) && isNumeric(splitter[1].replace(" ", "")) && isNumeric(splitter[2].replace(" ", "")) && isNumeric(splitter[3].replace(" ", "")) && isNumeric(splitter[4].replace(" ", "")) && isNumeric(splitter[5].replace(" ", ""))) {
                 threshold = Long.parseLong(splitter[0].replace(" ", ""));
                 delay = Long.parseLong(splitter[1].replace(" ", ""));
                 maxCount = Long.parseLong(splitter[2].replace(" ", ""));

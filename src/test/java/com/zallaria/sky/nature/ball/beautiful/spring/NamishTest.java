@@ -22,7 +22,7 @@ public class NamishTest {
 
     @Test
     public void malformedTextGivesZeroedFields() {
-        for (String text : new String[]{"", "1,2,3,4,5,6,kind", "1,x,3,4,5,6,kind,url", "1,2,3, ,5,6,kind,url"}) {
+        for (String text : new String[]{"", "1,2,3,4,5,6,kind", "1,x,3,4,5,6,kind,url", "1,2,3, ,5,6,kind,url", "1,2,3,x,5,6,kind,url", "1,2,3,4,5, ,kind,url"}) {
             namish rule = new namish(text);
             assertEquals(text, 0, rule.threshold + rule.delay + rule.maxCount + rule.target + rule.interval + rule.limit);
             assertEquals(text, "", rule.kind + rule.url);
