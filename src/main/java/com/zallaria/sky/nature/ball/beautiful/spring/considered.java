@@ -25,22 +25,22 @@ import java.sql.Date;
  */
 public class considered {
     /**
-     * This is the activity of the latest load call. fluffy and selvannmbi act only when the caller
-     * has the same activity class.
+     * This is the activity of the latest load call. showPreloaded and isPreloadReady act only when
+     * the caller has the same activity class.
      */
     private static Activity currentActivity;
     private static Activity lastActivity;
-    private static com.facebook.ads.InterstitialAd physiolFbAd;
-    private static com.facebook.ads.InterstitialAd severelyFbAd;
+    private static com.facebook.ads.InterstitialAd preloadFbAd;
+    private static com.facebook.ads.InterstitialAd directFbAd;
     /**
-     * This ad is preloaded by physiol and shown later by parrot when fromLoaded is false.
+     * This ad is loaded by preload and shown later by showPending when fromLoaded is false.
      */
-    public static InterstitialAd auditory;
+    public static InterstitialAd preloadAdMobAd;
     /**
-     * This ad comes from severely and is shown after it loads, through exports and parrot with
-     * fromLoaded true.
+     * This ad comes from loadAndShow and is shown after it loads, through showDirect and
+     * showPending with fromLoaded true.
      */
-    private static InterstitialAd severelyAdMobAd;
+    private static InterstitialAd directAdMobAd;
     private static SharedPreferences prefs;
     private static String errorSuffix;
     private static String emptyString;
@@ -50,20 +50,19 @@ public class considered {
     private static String admobNetwork;
     private static String unityNetwork;
     /**
-     * Counts load calls since the process started and never resets. While it is zero, selvannmbi
-     * reports that nothing is ready.
+     * Counts load calls since the process started and never resets. While it is zero,
+     * isPreloadReady reports that nothing is ready.
      */
     private static int loadCount;
-    private static String unusedText;
     private static String adNetwork;
     /**
-     * Tells parrot which ad to show: exports (the severely path) sets it true, and fluffy (the
-     * physiol path) sets it false.
+     * Tells showPending which ad to show: showDirect (the loadAndShow path) sets it true, and
+     * showPreloaded (the preload path) sets it false.
      */
     private static boolean fromLoaded;
     private static AdRequest adRequest;
     /**
-     * This is the request code for the ihit wait screen. preserved reacts only to results that
+     * This is the request code for the ihit wait screen. onWaitResult reacts only to results that
      * carry it.
      */
     private static int requestCode;
@@ -72,31 +71,31 @@ public class considered {
     /**
      * Holds the adKey of the latest call to either load path.
      */
-    public static String holiday;
+    public static String lastAdKey;
     /**
-     * Holds the scrollKey of the latest fluffy or exports call.
+     * Holds the scrollKey of the latest showPreloaded or showDirect call.
      */
-    public static String slow;
+    public static String lastShowKey;
 
     /**
-     * Holds the adKey of the latest physiol call. Its callbacks count under this key.
+     * Holds the adKey of the latest preload call. Its callbacks count under this key.
      */
-    public static String aspen;
+    public static String preloadAdKey;
     /**
      * These start as "", so a read before the first Unity load sees an empty placement, not null.
      */
-    public static String stitch="";
-    public static String allan="";
-    public static String broadband;
-    public static String cutters="";
-    public static String bravo="";
+    public static String preloadGameId="";
+    public static String preloadPlacement="";
+    public static String directAdKey;
+    public static String directGameId="";
+    public static String directPlacement="";
 
     /**
      * Stores the active network in lower case. Every branch compares it with equals against the
-     * names read in gary, so those stored names must be lower case to match. A null argument
-     * throws.
+     * names read in loadSettings, so those stored names must be lower case to match. A null
+     * argument throws.
      */
-    public static void meter(String adNetwork) {
+    public static void setNetwork(String adNetwork) {
         considered.adNetwork=adNetwork.toLowerCase();
     }
 
@@ -105,7 +104,7 @@ public class considered {
      * this is done, so later calls change nothing. This must run before any counter method,
      * because they need dateDash and emptyString.
      */
-    public static void gary(Activity activity){
+    public static void loadSettings(Activity activity){
         if (facebookNetwork==null) {
             prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
             loadCount=0;
@@ -126,10 +125,10 @@ public class considered {
     }
 
     /**
-     * Returns today's show count for key, as written by fluffy and exports under "scroll" plus the
-     * day stamp. A new day or an unknown key gives 0.
+     * Returns today's show count for key, as written by showPreloaded and showDirect under "scroll"
+     * plus the day stamp. A new day or an unknown key gives 0.
      */
-    public static long javed(Activity activity, String key){
+    public static long todayShowCount(Activity activity, String key){
         String countKey ="scroll"+new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString)+key;
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(countKey, 0));
@@ -139,7 +138,7 @@ public class considered {
      * Returns today's count of clicks, app exits or finished views for key, as written by the ad
      * callbacks under "occur" plus the day stamp. A new day or an unknown key gives 0.
      */
-    public static long kingston(Activity activity, String key){
+    public static long todayActionCount(Activity activity, String key){
         String countKey ="occur"+new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString)+key;
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(countKey, 0));
@@ -149,7 +148,7 @@ public class considered {
      * Counts this trigger first, then decides whether it should show an ad. The trigger count
      * under "gotta" plus adKey carries no day stamp, so it grows for the life of the install.
      */
-    public static Boolean charlie(Activity activity, String adKey, Long startNumber, Long intervalNumber, Long limitNumber){
+    public static Boolean isShowTurn(Activity activity, String adKey, Long startNumber, Long intervalNumber, Long limitNumber){
         long toShow;
         Long triggerCount;
         Long occurCount;
@@ -177,36 +176,35 @@ public class considered {
 
     /**
      * Loads an interstitial for the active network and shows it as soon as it is ready, without
-     * waiting for fluffy. adKey labels the click and view counters for this ad.
+     * waiting for showPreloaded. adKey labels the click and view counters for this ad.
      */
-    public static void severely(String key, Activity activity, final Long showPeriod, final String adKey){
+    public static void loadAndShow(String key, Activity activity, final Long showPeriod, final String adKey){
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
         try{
             // Callbacks read these statics later, so a newer call changes what the callbacks of an
             // older pending ad use.
             currentActivity=activity;
             toastContext=activity;
-            // broadband keeps only the latest adKey. Every callback below counts under it, not
+            // directAdKey keeps only the latest adKey. Every callback below counts under it, not
             // under the adKey of its own call.
-            broadband=adKey;
-            holiday =adKey;
-            unusedText=unusedText;
+            directAdKey=adKey;
+            lastAdKey =adKey;
             loadCount++;
             // If adNetwork matches no stored name, nothing loads. A null adNetwork throws and
             // lands in the catch below.
             if (adNetwork.equals(admobNetwork)){
-                severelyAdMobAd = new InterstitialAd(activity);
-                severelyAdMobAd.setAdUnitId(key);
+                directAdMobAd = new InterstitialAd(activity);
+                directAdMobAd.setAdUnitId(key);
                 adRequest = new AdRequest.Builder().build();
-                severelyAdMobAd.setAdListener(new AdListener() {
+                directAdMobAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         // Code to be executed when an ad finishes loading.
-                        if (severelyAdMobAd != null) {
-                            // AdMob goes through exports, so the day's show counter rises. With a
-                            // nonzero showPeriod, the ihit wait screen runs before parrot shows
-                            // the ad.
-                            exports(currentActivity, showPeriod, adKey);
+                        if (directAdMobAd != null) {
+                            // AdMob goes through showDirect, so the day's show counter rises. With
+                            // a nonzero showPeriod, the ihit wait screen runs before showPending
+                            // shows the ad.
+                            showDirect(currentActivity, showPeriod, adKey);
                         }
                     }
 
@@ -233,7 +231,7 @@ public class considered {
                         // Leaving the app from an ad adds one to the adKey counter and one to the
                         // shared counter named by the "fuel" value.
                         String date =new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString);
-                        String countKey ="occur"+date+broadband;
+                        String countKey ="occur"+date+directAdKey;
                         editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
                         countKey ="occur"+date+prefs.getString("fuel", emptyString);
                         editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
@@ -247,11 +245,11 @@ public class considered {
                     }
 
                 });
-                severelyAdMobAd.loadAd(adRequest);
+                directAdMobAd.loadAd(adRequest);
             }
             else if (adNetwork.equals(facebookNetwork)){
-                severelyFbAd = new com.facebook.ads.InterstitialAd(activity, key);
-                severelyFbAd.setAdListener(new InterstitialAdListener() {
+                directFbAd = new com.facebook.ads.InterstitialAd(activity, key);
+                directFbAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                         // Interstitial ad displayed callback
@@ -262,14 +260,14 @@ public class considered {
                         // Interstitial dismissed callback
                     }
 
-                    // Facebook ads show directly on load and bypass exports. Neither the show
+                    // Facebook ads show directly on load and bypass showDirect. Neither the show
                     // counter nor the wait screen applies, and fromLoaded keeps its old value.
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // Interstitial ad is loaded and ready to be displayed
-                        if (severelyFbAd != null) {
+                        if (directFbAd != null) {
                             // Show the ad
-                            severelyFbAd.show();
+                            directFbAd.show();
                         }
                     }
 
@@ -288,7 +286,7 @@ public class considered {
                         // Clicks here play the role that leaving the app plays in the AdMob
                         // branch, and both counters rise by one.
                         String date =new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString);
-                        String countKey ="occur"+date+broadband;
+                        String countKey ="occur"+date+directAdKey;
                         editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
                         countKey ="occur"+date+prefs.getString("fuel" ,emptyString);
                         editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
@@ -301,30 +299,30 @@ public class considered {
                         // Ad impression logged callback
                     }
                 });
-                severelyFbAd.loadAd();
+                directFbAd.loadAd();
             }
             else if (adNetwork.equals(unityNetwork)){
 
                 // The key holds the game id and the placement id separated by '#'
-                String[] ID = key.split("#");
+                String[] ids = key.split("#");
                 // These are cleared first, so a malformed key leaves no placement from an earlier
                 // call behind.
-                cutters="";
-                bravo="";
-                if (ID.length == 2) {
-                    cutters = ID[0];
-                    bravo = ID[1];
+                directGameId="";
+                directPlacement="";
+                if (ids.length == 2) {
+                    directGameId = ids[0];
+                    directPlacement = ids[1];
                     // If the placement is already ready, this call neither initialises nor shows
                     // anything.
-                    if (!UnityAds.isReady(bravo)) {
+                    if (!UnityAds.isReady(directPlacement)) {
                         // The last argument turns on test mode whenever "anglo" is set.
-                        UnityAds.initialize(currentActivity, cutters, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, directGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // Only the requested placement is shown; readiness events for
                                 // other placements are ignored.
-                                if (s.equals(bravo)) {
-                                    UnityAds.show(currentActivity, bravo);
+                                if (s.equals(directPlacement)) {
+                                    UnityAds.show(currentActivity, directPlacement);
                                 }
                             }
 
@@ -338,7 +336,7 @@ public class considered {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date =new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString);
-                                    String countKey ="occur"+date+broadband;
+                                    String countKey ="occur"+date+directAdKey;
                                     editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
                                     countKey ="occur"+date+prefs.getString("fuel", emptyString);
                                     editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
@@ -349,7 +347,7 @@ public class considered {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date =new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString);
-                                    String countKey ="occur"+date+broadband;
+                                    String countKey ="occur"+date+directAdKey;
                                     editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
                                     countKey ="occur"+date+prefs.getString("fuel", emptyString);
                                     editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
@@ -384,25 +382,24 @@ public class considered {
     }
 
     /**
-     * Preloads an interstitial without showing it. fluffy shows it later through parrot. Counts go
-     * under aspen, the adKey of the latest call.
+     * Preloads an interstitial without showing it. showPreloaded shows it later through
+     * showPending. Counts go under preloadAdKey, the adKey of the latest call.
      */
-    public static void physiol(String key, Activity activity, String adKey){
+    public static void preload(String key, Activity activity, String adKey){
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
             try{
               currentActivity=activity;
               toastContext=activity;
-              unusedText=unusedText;
-              aspen =adKey;
-              holiday =adKey;
+              preloadAdKey =adKey;
+              lastAdKey =adKey;
               loadCount++;
-              // Network choice works as in severely. Unknown names show the "marketing" text in
+              // Network choice works as in loadAndShow. Unknown names show the "marketing" text in
               // debug mode.
               if (adNetwork.equals(admobNetwork)){
-                  auditory = new InterstitialAd(activity);
-                  auditory.setAdUnitId(key);
+                  preloadAdMobAd = new InterstitialAd(activity);
+                  preloadAdMobAd.setAdUnitId(key);
                   adRequest = new AdRequest.Builder().build();
-                  auditory.setAdListener(new AdListener() {
+                  preloadAdMobAd.setAdListener(new AdListener() {
                       @Override
                       public void onAdLoaded() {
                           // Code to be executed when an ad finishes loading.
@@ -427,7 +424,7 @@ public class considered {
                           // Code to be executed when the user has left the app.
                           SharedPreferences.Editor editor = prefs.edit();
                           String date =new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString);
-                          String countKey ="occur"+date+ aspen;
+                          String countKey ="occur"+date+ preloadAdKey;
                           editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
                           countKey ="occur"+date+prefs.getString("fuel", emptyString);
                           editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
@@ -441,11 +438,11 @@ public class considered {
                       }
 
                   });
-                  auditory.loadAd(adRequest);
+                  preloadAdMobAd.loadAd(adRequest);
               }
               else if (adNetwork.equals(facebookNetwork)){
-                  physiolFbAd = new com.facebook.ads.InterstitialAd(activity, key);
-                  physiolFbAd.setAdListener(new InterstitialAdListener() {
+                  preloadFbAd = new com.facebook.ads.InterstitialAd(activity, key);
+                  preloadFbAd.setAdListener(new InterstitialAdListener() {
                       @Override
                       public void onInterstitialDisplayed(Ad ad) {
                           // Interstitial ad displayed callback
@@ -456,8 +453,8 @@ public class considered {
                           // Interstitial dismissed callback
                       }
 
-                      // Nothing is shown on load. selvannmbi reports readiness, and fluffy
-                      // triggers the show.
+                      // Nothing is shown on load. isPreloadReady reports readiness, and
+                      // showPreloaded triggers the show.
                       @Override
                       public void onAdLoaded(Ad ad) {
                           // Interstitial ad is loaded and ready to be displayed
@@ -477,7 +474,7 @@ public class considered {
                           // Ad clicked callback
                           SharedPreferences.Editor editor = prefs.edit();
                           String date =new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString);
-                          String countKey ="occur"+date+ aspen;
+                          String countKey ="occur"+date+ preloadAdKey;
                           editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
                           countKey ="occur"+date+prefs.getString("fuel", emptyString);
                           editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
@@ -490,23 +487,23 @@ public class considered {
                           // Ad impression logged callback
                       }
                   });
-                  physiolFbAd.loadAd();
+                  preloadFbAd.loadAd();
               }
               else if (adNetwork.equals(unityNetwork)){
 
                   // The key holds the game id and the placement id separated by '#'
-                  String[] ID = key.split("#");
-                  // The key must be gameId#placementId. Otherwise stitch and allan stay empty and
-                  // this path shows no message.
-                  stitch="";
-                  allan="";
-                  if (ID.length == 2) {
-                      stitch = ID[0];
-                      allan = ID[1];
-                      if (!UnityAds.isReady(allan)) {
-                          UnityAds.initialize(currentActivity, stitch, new IUnityAdsListener() {
-                              // Readiness is not acted on here. selvannmbi polls it, and parrot
-                              // shows allan.
+                  String[] ids = key.split("#");
+                  // The key must be gameId#placementId. Otherwise preloadGameId and
+                  // preloadPlacement stay empty and this path shows no message.
+                  preloadGameId="";
+                  preloadPlacement="";
+                  if (ids.length == 2) {
+                      preloadGameId = ids[0];
+                      preloadPlacement = ids[1];
+                      if (!UnityAds.isReady(preloadPlacement)) {
+                          UnityAds.initialize(currentActivity, preloadGameId, new IUnityAdsListener() {
+                              // Readiness is not acted on here. isPreloadReady polls it, and
+                              // showPending shows preloadPlacement.
                               @Override
                               public void onUnityAdsReady(String s) {
                               }
@@ -520,7 +517,7 @@ public class considered {
                                   if (finishState == UnityAds.FinishState.COMPLETED) {
                                       SharedPreferences.Editor editor = prefs.edit();
                                       String date =new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString);
-                                      String countKey ="occur"+date+aspen;
+                                      String countKey ="occur"+date+preloadAdKey;
                                       editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
                                       countKey ="occur"+date+prefs.getString("fuel", emptyString);
                                       editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
@@ -531,7 +528,7 @@ public class considered {
                                   } else if (finishState == UnityAds.FinishState.ERROR) {
                                       SharedPreferences.Editor editor = prefs.edit();
                                       String date =new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString);
-                                      String countKey ="occur"+date+aspen;
+                                      String countKey ="occur"+date+preloadAdKey;
                                       editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
                                       countKey ="occur"+date+prefs.getString("fuel", emptyString);
                                       editor.putLong(countKey, prefs.getLong(countKey, 0)+1);
@@ -568,7 +565,7 @@ public class considered {
      * Returns true only when the caller has the same activity class as the latest load and the
      * preloaded ad of the active network is ready. Any exception or unknown network gives false.
      */
-    public static boolean selvannmbi(Activity activity){
+    public static boolean isPreloadReady(Activity activity){
         if (currentActivity==null){
             return false;
         }
@@ -585,21 +582,21 @@ public class considered {
                     return false;
                 }
                 if (adNetwork.equals(admobNetwork)) {
-                    if (auditory==null){
+                    if (preloadAdMobAd==null){
                         return false;
                     }
-                    return auditory.isLoaded();
+                    return preloadAdMobAd.isLoaded();
                 } else if (adNetwork.equals(facebookNetwork)) {
-                    if (physiolFbAd==null){
+                    if (preloadFbAd==null){
                         return false;
                     }
-                    return physiolFbAd.isAdLoaded();
+                    return preloadFbAd.isAdLoaded();
                 } else if (adNetwork.equals(unityNetwork)) {
-                    // Clears the severely placement. Only allan, the physiol placement, is
+                    // Clears the loadAndShow placement. Only preloadPlacement is
                     // checked.
-                    cutters="";
-                    bravo="";
-                    return UnityAds.isReady(allan);
+                    directGameId="";
+                    directPlacement="";
+                    return UnityAds.isReady(preloadPlacement);
                 }
                 else if (prefs.getBoolean("anglo", false)) {
                     Toast.makeText(appContext, prefs.getString("marketing", emptyString), Toast.LENGTH_LONG).show();
@@ -615,10 +612,10 @@ public class considered {
     }
 
     /**
-     * Shows the ad preloaded by physiol. It adds one to today's show count for scrollKey and for
+     * Shows the ad loaded by preload. It adds one to today's show count for scrollKey and for
      * the shared "fuel" key, then shows the ad at once or after the ihit wait screen.
      */
-    public static void fluffy(Activity activity, long showPeriod, String scrollKey){
+    public static void showPreloaded(Activity activity, long showPeriod, String scrollKey){
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
         String triggerKey;
         fromLoaded=false;
@@ -634,7 +631,7 @@ public class considered {
                 }
                 return;
             }
-            slow =scrollKey;
+            lastShowKey =scrollKey;
             SharedPreferences.Editor editor = prefs.edit();
             String date =new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString);
             triggerKey ="scroll"+date+scrollKey;
@@ -643,9 +640,9 @@ public class considered {
             editor.putLong(triggerKey, prefs.getLong(triggerKey, 0)+1);
             editor.apply();
             prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
-            // With a nonzero showPeriod, parrot runs only when ihit's RESULT_OK is handed to
-            // preserved. ihit times out only for positive values, so a negative showPeriod leaves
-            // the screen open and shows no ad.
+            // With a nonzero showPeriod, showPending runs only when ihit's RESULT_OK is handed to
+            // onWaitResult. ihit times out only for positive values, so a negative showPeriod
+            // leaves the screen open and shows no ad.
             if (showPeriod!=0) {
                 Intent intent = new Intent(appContext, ihit.class);
                 intent.putExtra("ratios", showPeriod);
@@ -653,7 +650,7 @@ public class considered {
                 lastActivity.startActivityForResult(intent, requestCode);
             }
             else {
-                parrot();
+                showPending();
             }
         }
         catch(Exception exception){
@@ -665,15 +662,15 @@ public class considered {
     }
 
     /**
-     * Does the same counting as fluffy for the ad loaded by severely, but without the activity
-     * check. fromLoaded makes parrot pick the severely ad.
+     * Does the same counting as showPreloaded for the ad loaded by loadAndShow, but without the
+     * activity check. fromLoaded makes showPending pick the loadAndShow ad.
      */
-    public static void exports(Activity activity, long showPeriod, String scrollKey){
+    public static void showDirect(Activity activity, long showPeriod, String scrollKey){
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
         String triggerKey;
         fromLoaded=true;
         try{
-            slow =scrollKey;
+            lastShowKey =scrollKey;
             SharedPreferences.Editor editor = prefs.edit();
             String date =new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString);
             triggerKey ="scroll"+date+scrollKey;
@@ -692,7 +689,7 @@ public class considered {
                 currentActivity.startActivityForResult(intent, requestCode);
             }
             else {
-                parrot();
+                showPending();
             }
         }
         catch(Exception exception){
@@ -706,23 +703,23 @@ public class considered {
      * Drops AdMob references and destroys Facebook ads; Unity keeps its own state. A null
      * adNetwork makes this a no-op.
      */
-    public static void hymn(Activity activity){
+    public static void destroyAds(Activity activity){
         try{
             if (adNetwork != null){
                 if(adNetwork.equals(admobNetwork)) {
-                    if (auditory!=null) {
-                        auditory=null;
+                    if (preloadAdMobAd!=null) {
+                        preloadAdMobAd=null;
                     }
-                    if (severelyAdMobAd!=null) {
-                        severelyAdMobAd =null;
+                    if (directAdMobAd!=null) {
+                        directAdMobAd =null;
                     }
                 }
                 else if (adNetwork.equals(facebookNetwork)) {
-                    if (physiolFbAd!=null) {
-                        physiolFbAd.destroy();
+                    if (preloadFbAd!=null) {
+                        preloadFbAd.destroy();
                     }
-                    if (severelyFbAd!=null) {
-                        severelyFbAd.destroy();
+                    if (directFbAd!=null) {
+                        directFbAd.destroy();
                     }
                 }
                 else if (adNetwork.equals(unityNetwork)) {
@@ -745,45 +742,45 @@ public class considered {
      * Result hook for the ihit wait screen. The ad shows only for its request code with RESULT_OK,
      * which ihit sets only when its timer runs out, so backing out shows no ad.
      */
-    static void preserved(int requestCode, int resultCode, Intent intent){
+    static void onWaitResult(int requestCode, int resultCode, Intent intent){
         if (requestCode== considered.requestCode && resultCode== Activity.RESULT_OK) {
-            parrot();
+            showPending();
         }
     }
 
     /**
-     * Shows the pending ad: the severely one when fromLoaded is true, otherwise the physiol one.
+     * Shows the pending ad: the loadAndShow one when fromLoaded is true, otherwise the preload one.
      * "pour" takes the "demux" value just before each show, and null AdMob or Facebook ads are
      * skipped without notice.
      */
-    static void parrot(){
+    static void showPending(){
         try {
             String pourKey=prefs.getString("demux",emptyString);
             if (adNetwork.equals(admobNetwork)){
                 if (fromLoaded){
-                    if (severelyAdMobAd!=null) {
+                    if (directAdMobAd!=null) {
                         prefs.edit().putString("pour", pourKey).apply();
-                        severelyAdMobAd.show();
+                        directAdMobAd.show();
                     }
                 }
                 else {
-                    if (auditory!=null) {
+                    if (preloadAdMobAd!=null) {
                         prefs.edit().putString("pour", pourKey).apply();
-                        auditory.show();
+                        preloadAdMobAd.show();
                     }
                 }
             }
             else if (adNetwork.equals(facebookNetwork)) {
                 if (fromLoaded){
-                    if (severelyFbAd!=null) {
+                    if (directFbAd!=null) {
                         prefs.edit().putString("pour", pourKey).apply();
-                        severelyFbAd.show();
+                        directFbAd.show();
                     }
                 }
                 else {
-                    if (physiolFbAd!=null) {
+                    if (preloadFbAd!=null) {
                         prefs.edit().putString("pour", pourKey).apply();
-                        physiolFbAd.show();
+                        preloadFbAd.show();
                     }
                 }
             }
@@ -791,11 +788,11 @@ public class considered {
                 // Unity shows the stored placement without checking readiness.
                 if (fromLoaded){
                     prefs.edit().putString("pour", pourKey).apply();
-                    UnityAds.show(currentActivity, bravo);
+                    UnityAds.show(currentActivity, directPlacement);
                 }
                 else {
                     prefs.edit().putString("pour", pourKey).apply();
-                    UnityAds.show(currentActivity, allan);
+                    UnityAds.show(currentActivity, preloadPlacement);
                 }
             }
             else if (prefs.getBoolean("anglo",false)){

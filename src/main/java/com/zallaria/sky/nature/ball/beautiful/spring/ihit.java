@@ -43,7 +43,7 @@ public class ihit extends Activity {
         prefs=getSharedPreferences("genuine", Activity.MODE_PRIVATE);
         resultExtraKey=prefs.getString("jugnu", "");
 
-        // "pour" takes the "episode" value as the screen opens, as exports does before starting
+        // "pour" takes the "episode" value as the screen opens, as showDirect does before starting
         // it.
         prefs.edit().putString("pour",prefs.getString("episode","") ).apply();
 
@@ -74,7 +74,7 @@ public class ihit extends Activity {
                 public void onFinish() {
                     Intent data = new Intent();
                     data.putExtra(resultExtraKey, "");
-                    // preserved waits for RESULT_OK. Leaving before the timer ends returns
+                    // onWaitResult waits for RESULT_OK. Leaving before the timer ends returns
                     // RESULT_CANCELED, and no ad follows.
                     setResult(RESULT_OK, data);
                     finish();

@@ -140,15 +140,15 @@ public class patron extends Activity {
         boolean lakes = false;
         // An empty rule has fewer than eight fields, so namish leaves every field zeroed or empty.
         if (tempConfig.freezing31 == null) tempConfig.freezing31 = "";
-        considered.gary(this);
+        considered.loadSettings(this);
         namish rule = new namish(tempConfig.freezing31);
         // All five conditions are required. "funds" is read fresh from prefs rather than from
         // fundsCount, and "kris" defaults to false, so nothing fires until it is set.
-        if ((considered.javed(this, baptistValue) < rule.threshold) && (considered.kingston(this, baptistValue) < rule.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false)) && considered.charlie(this, baptistValue, rule.target, rule.interval, rule.limit))
+        if ((considered.todayShowCount(this, baptistValue) < rule.threshold) && (considered.todayActionCount(this, baptistValue) < rule.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false)) && considered.isShowTurn(this, baptistValue, rule.target, rule.interval, rule.limit))
             lakes = true;
         // The rating bar stays hidden on this branch. It is shown only in the else branch, for
         // users who have not yet reached funds >= 1 or five counted launches.
-        if ((considered.javed(this, fuelValue) != 0) || lakes || (fundsCount >= 1) || (redesignCount >= 5)) {
+        if ((considered.todayShowCount(this, fuelValue) != 0) || lakes || (fundsCount >= 1) || (redesignCount >= 5)) {
             String secondaryText = prefs.getString("justified", "");
             TextView textView2 = (TextView) findViewById(R.id.migrate);
             textView2.setText(secondaryText);
@@ -165,7 +165,7 @@ public class patron extends Activity {
             // exceeds "bombings" and "matlab" matches "bucket", e.g. 3 + 2 = 5 > 4. Second,
             // filtration + akalpa exceeds 15 while collegiate + kayaking exceeds 1, e.g. 10 + 6 =
             // 16 and 1 + 1 = 2.
-            if (((prefs.getBoolean("kris", false) == false) || (considered.javed(this, fuelValue) == 0)) && ((collegiateCount + kayakingCount) > (tempConfig.bombings)) && tempConfig.matlab.equals(bucketValue)) {
+            if (((prefs.getBoolean("kris", false) == false) || (considered.todayShowCount(this, fuelValue) == 0)) && ((collegiateCount + kayakingCount) > (tempConfig.bombings)) && tempConfig.matlab.equals(bucketValue)) {
                 chaloLaunch = true;
             } else if (((filtrationCount + akalpaCount) > 15) && ((collegiateCount + kayakingCount) > 1)) {
                 chaloLaunch = true;
@@ -197,19 +197,19 @@ public class patron extends Activity {
         genuineTXT.setText(prefs.getString("northeast", ""));
         // Runs after every text is set, using the rule and "baptist" key checked above.
         if (lakes) {
-            considered.meter(rule.kind);
-            considered.severely(rule.url, this, rule.delay, baptistValue);
+            considered.setNetwork(rule.kind);
+            considered.loadAndShow(rule.url, this, rule.delay, baptistValue);
         }
         gson = new Gson();
         json = prefs.getString("path", "");
         tempConfig = gson.fromJson(json, stared.class);
         if (tempConfig.freezing32 == null) tempConfig.freezing32 = "";
         // This second rule comes from freezing32 and is keyed by "below". Unlike the first rule,
-        // it has no charlie check.
+        // it has no isShowTurn check.
         namish rule2 = new namish(tempConfig.freezing32);
-        if ((considered.javed(this, belowValue) < rule2.threshold) && (considered.kingston(this, belowValue) < rule2.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false))) {
-            considered.meter(rule2.kind);
-            considered.physiol(rule2.url, this, belowValue);
+        if ((considered.todayShowCount(this, belowValue) < rule2.threshold) && (considered.todayActionCount(this, belowValue) < rule2.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false))) {
+            considered.setNetwork(rule2.kind);
+            considered.preload(rule2.url, this, belowValue);
         }
     }
 
@@ -228,12 +228,12 @@ public class patron extends Activity {
         if (resumeCount > 1) {
             if (resumeCount > 1) {
                 // The activity stays when "pour" equals "episode" or "total". It also stays when
-                // "pour" equals "demux" and considered.slow equals "baptist". Every other value
-                // finishes it below.
+                // "pour" equals "demux" and considered.lastShowKey equals "baptist". Every other
+                // value finishes it below.
                 if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(episodeValue) == false)) {
                     if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(demuxValue) == true)) {
-                        if ((considered.slow.equals(baptistValue) == false)) {
-                            considered.slow.equals(belowValue);
+                        if ((considered.lastShowKey.equals(baptistValue) == false)) {
+                            considered.lastShowKey.equals(belowValue);
                             galaxyCheck = false;
                         } else galaxyCheck = true;
                     } else if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(totalValue) == true)) {
@@ -247,18 +247,18 @@ public class patron extends Activity {
                 stared tempConfig = gson.fromJson(json, stared.class);
                 if (tempConfig.freezing32 == null) tempConfig.freezing32 = "";
                 namish rule2 = new namish(tempConfig.freezing32);
-                if ((considered.javed(this, belowValue) < rule2.threshold) && (considered.kingston(this, belowValue) < rule2.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false))) {
-                    // When selvannmbi is true, the rule runs only if considered.aspen differs from
-                    // "below", and hymn is called first.
-                    if (considered.selvannmbi(this)) {
-                        if (!considered.aspen.equals(belowValue)) {
-                            considered.hymn(this);
-                            considered.meter(rule2.kind);
-                            considered.physiol(rule2.url, this, belowValue);
+                if ((considered.todayShowCount(this, belowValue) < rule2.threshold) && (considered.todayActionCount(this, belowValue) < rule2.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false))) {
+                    // When isPreloadReady is true, the rule runs only if considered.preloadAdKey
+                    // differs from "below", and destroyAds is called first.
+                    if (considered.isPreloadReady(this)) {
+                        if (!considered.preloadAdKey.equals(belowValue)) {
+                            considered.destroyAds(this);
+                            considered.setNetwork(rule2.kind);
+                            considered.preload(rule2.url, this, belowValue);
                         }
                     } else {
-                        considered.meter(rule2.kind);
-                        considered.physiol(rule2.url, this, belowValue);
+                        considered.setNetwork(rule2.kind);
+                        considered.preload(rule2.url, this, belowValue);
                     }
                 }
             }
@@ -276,8 +276,8 @@ public class patron extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result is forwarded to considered.preserved.
-        considered.preserved(requestCode, resultCode, data);
+        // Every result is forwarded to considered.onWaitResult.
+        considered.onWaitResult(requestCode, resultCode, data);
     }
 
     class FinishListener implements View.OnClickListener {
@@ -306,11 +306,11 @@ public class patron extends Activity {
             if (tempConfig.freezing32 == null) tempConfig.freezing32 = "";
             namish rule2 = new namish(tempConfig.freezing32);
             // The five checks are the same as in onCreate's first rule, but use freezing32 and
-            // "below". Any failing check, or a false selvannmbi, finishes the activity. Otherwise
-            // fluffy runs and the activity stays.
-            if ((considered.javed(acti, belowValue) < rule2.threshold) && (considered.kingston(acti, belowValue) < rule2.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false)) && considered.charlie(acti, belowValue, rule2.target, rule2.interval, rule2.limit)) {
-                if (considered.selvannmbi(acti)) {
-                    considered.fluffy(acti, rule2.delay, belowValue);
+            // "below". Any failing check, or a false isPreloadReady, finishes the activity.
+            // Otherwise showPreloaded runs and the activity stays.
+            if ((considered.todayShowCount(acti, belowValue) < rule2.threshold) && (considered.todayActionCount(acti, belowValue) < rule2.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false)) && considered.isShowTurn(acti, belowValue, rule2.target, rule2.interval, rule2.limit)) {
+                if (considered.isPreloadReady(acti)) {
+                    considered.showPreloaded(acti, rule2.delay, belowValue);
                 } else {
                     acti.finish();
                 }
@@ -333,7 +333,7 @@ public class patron extends Activity {
         public void onClick(View mchalo) {
             // The first branch runs once the user has a "fuel" count, a counted store visit, or
             // five counted launches. The else branch sends a first-time user to the store.
-            if ((considered.javed(acti, fuelValue) != 0) || (acti.fundsCount >= 1) || (acti.redesignCount >= 5)) {
+            if ((considered.todayShowCount(acti, fuelValue) != 0) || (acti.fundsCount >= 1) || (acti.redesignCount >= 5)) {
                 // Because && binds before ||, this reads (even sum && seaside == chatting) ||
                 // seaside == susan. For example, a sum of 3 with seaside equal to "susan" still
                 // opens the store.

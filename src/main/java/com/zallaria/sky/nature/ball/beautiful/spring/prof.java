@@ -237,14 +237,14 @@ public class prof extends Activity {
         if (true) {
             if (tempConfig.freezing41 == null) tempConfig.freezing41 = "";
             // Called before the rule checks that follow.
-            considered.gary(this);
-            // The rule comes from freezing41 and is keyed by "bunker". charlie is evaluated only
+            considered.loadSettings(this);
+            // The rule comes from freezing41 and is keyed by "bunker". isShowTurn is evaluated only
             // after the other four conditions pass.
             namish rule = new namish(tempConfig.freezing41);
-            if ((considered.javed(this, bunkerValue) < rule.threshold) && (considered.kingston(this, bunkerValue) < rule.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false))) {
-                if ((considered.charlie(this, bunkerValue, rule.target, rule.interval, rule.limit))) {
-                    considered.meter(rule.kind);
-                    considered.severely(rule.url, this, rule.delay, bunkerValue);
+            if ((considered.todayShowCount(this, bunkerValue) < rule.threshold) && (considered.todayActionCount(this, bunkerValue) < rule.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false))) {
+                if ((considered.isShowTurn(this, bunkerValue, rule.target, rule.interval, rule.limit))) {
+                    considered.setNetwork(rule.kind);
+                    considered.loadAndShow(rule.url, this, rule.delay, bunkerValue);
                 }
             }
         }
@@ -318,7 +318,7 @@ public class prof extends Activity {
 
     @Override
     protected void onActivityResult(int chakIspin, int pan, Intent ua) {
-        // Every result is forwarded to considered.preserved.
-        considered.preserved(chakIspin, pan, ua);
+        // Every result is forwarded to considered.onWaitResult.
+        considered.onWaitResult(chakIspin, pan, ua);
     }
 }

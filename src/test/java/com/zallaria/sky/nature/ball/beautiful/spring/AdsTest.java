@@ -23,7 +23,7 @@ public class AdsTest {
         for (String[] kind : kinds) {
             App.reinstall();
             App.path("freezing32", "3, 0, 3, 0, 1, 5, " + kind[0] + ", " + kind[1]);
-            assertEquals(kind[0], !kind[0].equals("banner"), considered.selvannmbi(App.start()));
+            assertEquals(kind[0], !kind[0].equals("banner"), considered.isPreloadReady(App.start()));
         }
     }
 

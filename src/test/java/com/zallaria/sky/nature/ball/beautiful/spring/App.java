@@ -90,6 +90,6 @@ final class App {
                 }
             }
         }
-        considered.stitch = considered.allan = considered.cutters = considered.bravo = "";
+        considered.preloadGameId = considered.preloadPlacement = considered.directGameId = considered.directPlacement = "";
     }
 }

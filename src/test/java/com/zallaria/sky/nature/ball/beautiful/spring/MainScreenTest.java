@@ -158,11 +158,11 @@ public class MainScreenTest {
         App.start();
         ActivityController<? extends Activity> controller = App.launch();
         patron screen = (patron) controller.get();
-        considered.hymn(screen);
-        assertFalse(considered.selvannmbi(screen));
+        considered.destroyAds(screen);
+        assertFalse(considered.isPreloadReady(screen));
         controller.pause().resume();
         assertFalse("back from the open's ad", screen.isFinishing());
-        assertTrue("below preloads again", considered.selvannmbi(screen));
+        assertTrue("below preloads again", considered.isPreloadReady(screen));
         assertEquals("home", App.prefs().getString("pour", ""));
         App.prefs().edit().putString("pour", "wait").commit();
         controller.pause().resume();
@@ -188,6 +188,6 @@ public class MainScreenTest {
         assertEquals(1, App.today("scroll", "baptist"));
         assertEquals(1, App.today("scroll", "fuel"));
         assertEquals("ad", App.prefs().getString("pour", ""));
-        assertTrue(considered.selvannmbi(screen));
+        assertTrue(considered.isPreloadReady(screen));
     }
 }
