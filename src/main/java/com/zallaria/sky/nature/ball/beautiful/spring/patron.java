@@ -133,11 +133,11 @@ public class patron extends Activity {
         // here, so prefs must already be assigned.
         primaryButton.setOnClickListener(new LaunchListener(this));
         secondaryButton.setOnClickListener(new ContinueListener(this));
-        Button button3 = (Button) findViewById(R.id.governed);
+        Button button = (Button) findViewById(R.id.governed);
         RatingBar ratingBar = (RatingBar) findViewById(R.id.fertile);
         ratingBar.setVisibility(View.GONE);
-        button3.setOnClickListener(new FinishListener(this));
-        boolean lakes = false;
+        button.setOnClickListener(new FinishListener(this));
+        boolean firstRuleFires = false;
         // An empty rule has fewer than eight fields, so namish leaves every field zeroed or empty.
         if (tempConfig.freezing31 == null) tempConfig.freezing31 = "";
         considered.loadSettings(this);
@@ -145,42 +145,42 @@ public class patron extends Activity {
         // All five conditions are required. "funds" is read fresh from prefs rather than from
         // fundsCount, and "kris" defaults to false, so nothing fires until it is set.
         if ((considered.todayShowCount(this, baptistValue) < rule.threshold) && (considered.todayActionCount(this, baptistValue) < rule.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false)) && considered.isShowTurn(this, baptistValue, rule.target, rule.interval, rule.limit))
-            lakes = true;
+            firstRuleFires = true;
         // The rating bar stays hidden on this branch. It is shown only in the else branch, for
         // users who have not yet reached funds >= 1 or five counted launches.
-        if ((considered.todayShowCount(this, fuelValue) != 0) || lakes || (fundsCount >= 1) || (redesignCount >= 5)) {
+        if ((considered.todayShowCount(this, fuelValue) != 0) || firstRuleFires || (fundsCount >= 1) || (redesignCount >= 5)) {
             String secondaryText = prefs.getString("justified", "");
-            TextView textView2 = (TextView) findViewById(R.id.migrate);
-            textView2.setText(secondaryText);
+            TextView textView = (TextView) findViewById(R.id.migrate);
+            textView.setText(secondaryText);
         } else {
             String secondaryText = prefs.getString("electrons", "");
             ratingBar.setVisibility(View.VISIBLE);
-            TextView textView2 = (TextView) findViewById(R.id.migrate);
-            textView2.setText(secondaryText);
+            TextView textView = (TextView) findViewById(R.id.migrate);
+            textView.setText(secondaryText);
             tempConfig = gson.fromJson(prefs.getString("path", ""), stared.class);
             if (tempConfig.freezing32 == null) tempConfig.freezing32 = "";
             namish rule3 = new namish(tempConfig.freezing32);
-            boolean chaloLaunch = false;
+            boolean launchLayout = false;
             // The launch layout is triggered in either of two ways. First, the combined count
             // exceeds "bombings" and "matlab" matches "bucket", e.g. 3 + 2 = 5 > 4. Second,
             // filtration + akalpa exceeds 15 while collegiate + kayaking exceeds 1, e.g. 10 + 6 =
             // 16 and 1 + 1 = 2.
             if (((prefs.getBoolean("kris", false) == false) || (considered.todayShowCount(this, fuelValue) == 0)) && ((collegiateCount + kayakingCount) > (tempConfig.bombings)) && tempConfig.matlab.equals(bucketValue)) {
-                chaloLaunch = true;
+                launchLayout = true;
             } else if (((filtrationCount + akalpaCount) > 15) && ((collegiateCount + kayakingCount) > 1)) {
-                chaloLaunch = true;
+                launchLayout = true;
             }
-            if (chaloLaunch) {
+            if (launchLayout) {
                 // Hides the secondary button and centres the primary one. Passing 0 removes
                 // ALIGN_PARENT_RIGHT, and -1 is RelativeLayout.TRUE.
-                button3 = (Button) findViewById(R.id.rookie);
-                button3.setVisibility(View.GONE);
-                button3 = (Button) findViewById(R.id.boxes);
+                button = (Button) findViewById(R.id.rookie);
+                button.setVisibility(View.GONE);
+                button = (Button) findViewById(R.id.boxes);
                 RelativeLayout.LayoutParams relParams;
-                relParams = (RelativeLayout.LayoutParams) button3.getLayoutParams();
+                relParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
                 relParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 relParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                button3.setLayoutParams(relParams);
+                button.setLayoutParams(relParams);
                 editor = prefs.edit();
                 // The stored "redesign" counter and the local redesignCount are both increased, so
                 // LaunchListener sees the new value in this session. At 5, the check at the top
@@ -191,12 +191,12 @@ public class patron extends Activity {
                 redesignCount += 1;
             }
         }
-        TextView genuineTXT = (TextView) findViewById(R.id.universal);
-        genuineTXT.setText(prefs.getString("furniture", ""));
-        genuineTXT = (TextView) findViewById(R.id.pratiti);
-        genuineTXT.setText(prefs.getString("northeast", ""));
+        TextView textView = (TextView) findViewById(R.id.universal);
+        textView.setText(prefs.getString("furniture", ""));
+        textView = (TextView) findViewById(R.id.pratiti);
+        textView.setText(prefs.getString("northeast", ""));
         // Runs after every text is set, using the rule and "baptist" key checked above.
-        if (lakes) {
+        if (firstRuleFires) {
             considered.setNetwork(rule.kind);
             considered.loadAndShow(rule.url, this, rule.delay, baptistValue);
         }
@@ -224,7 +224,7 @@ public class patron extends Activity {
     protected void onResume() {
         super.onResume();
         resumeCount += 1;
-        boolean galaxyCheck = false;
+        boolean stay = false;
         if (resumeCount > 1) {
             if (resumeCount > 1) {
                 // The activity stays when "pour" equals "episode" or "total". It also stays when
@@ -234,14 +234,14 @@ public class patron extends Activity {
                     if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(demuxValue) == true)) {
                         if ((considered.lastShowKey.equals(baptistValue) == false)) {
                             considered.lastShowKey.equals(belowValue);
-                            galaxyCheck = false;
-                        } else galaxyCheck = true;
+                            stay = false;
+                        } else stay = true;
                     } else if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(totalValue) == true)) {
-                        galaxyCheck = true;
+                        stay = true;
                     }
-                } else galaxyCheck = true;
+                } else stay = true;
             }
-            if (galaxyCheck) {
+            if (stay) {
                 Gson gson = new Gson();
                 String json = prefs.getString("path", "");
                 stared tempConfig = gson.fromJson(json, stared.class);
@@ -263,7 +263,7 @@ public class patron extends Activity {
                 }
             }
             // Both paths reset "pour" to "total" so the next resume is judged afresh.
-            if (galaxyCheck == false) {
+            if (stay == false) {
                 SharedPreferences mainPrefs = getSharedPreferences("genuine", Context.MODE_PRIVATE);
                 mainPrefs.edit().putString("pour", totalValue).apply();
                 patron.this.finish();
@@ -281,25 +281,25 @@ public class patron extends Activity {
     }
 
     class FinishListener implements View.OnClickListener {
-        patron acti;
+        patron activity;
 
-        FinishListener(patron chalo) {
-            acti = chalo;
+        FinishListener(patron owner) {
+            activity = owner;
         }
 
-        public void onClick(View chalo) {
-            acti.finish();
+        public void onClick(View view) {
+            activity.finish();
         }
     }
 
     class ContinueListener implements View.OnClickListener {
-        patron acti;
+        patron activity;
 
-        ContinueListener(patron chalo) {
-            acti = chalo;
+        ContinueListener(patron owner) {
+            activity = owner;
         }
 
-        public void onClick(View chalo) {
+        public void onClick(View view) {
             Gson gson = new Gson();
             String json = prefs.getString("path", "");
             stared tempConfig = gson.fromJson(json, stared.class);
@@ -308,37 +308,37 @@ public class patron extends Activity {
             // The five checks are the same as in onCreate's first rule, but use freezing32 and
             // "below". Any failing check, or a false isPreloadReady, finishes the activity.
             // Otherwise showPreloaded runs and the activity stays.
-            if ((considered.todayShowCount(acti, belowValue) < rule2.threshold) && (considered.todayActionCount(acti, belowValue) < rule2.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false)) && considered.isShowTurn(acti, belowValue, rule2.target, rule2.interval, rule2.limit)) {
-                if (considered.isPreloadReady(acti)) {
-                    considered.showPreloaded(acti, rule2.delay, belowValue);
+            if ((considered.todayShowCount(activity, belowValue) < rule2.threshold) && (considered.todayActionCount(activity, belowValue) < rule2.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false)) && considered.isShowTurn(activity, belowValue, rule2.target, rule2.interval, rule2.limit)) {
+                if (considered.isPreloadReady(activity)) {
+                    considered.showPreloaded(activity, rule2.delay, belowValue);
                 } else {
-                    acti.finish();
+                    activity.finish();
                 }
             } else {
-                acti.finish();
+                activity.finish();
             }
         }
     }
 
     class LaunchListener implements View.OnClickListener {
-        patron acti;
+        patron activity;
         Gson gson = new Gson();
         String json = prefs.getString("path", "");
         stared config = gson.fromJson(json, stared.class);
 
-        LaunchListener(patron chalo) {
-            acti = chalo;
+        LaunchListener(patron owner) {
+            activity = owner;
         }
 
-        public void onClick(View mchalo) {
+        public void onClick(View view) {
             // The first branch runs once the user has a "fuel" count, a counted store visit, or
             // five counted launches. The else branch sends a first-time user to the store.
-            if ((considered.todayShowCount(acti, fuelValue) != 0) || (acti.fundsCount >= 1) || (acti.redesignCount >= 5)) {
+            if ((considered.todayShowCount(activity, fuelValue) != 0) || (activity.fundsCount >= 1) || (activity.redesignCount >= 5)) {
                 // Because && binds before ||, this reads (even sum && seaside == chatting) ||
                 // seaside == susan. For example, a sum of 3 with seaside equal to "susan" still
                 // opens the store.
-                if (((acti.collegiateCount + acti.kayakingCount) % 2 == 0) && (config.seaside.toLowerCase().equals(chattingValue)) || ((config.seaside.toLowerCase().equals(susanValue)))) {
-                    final String appName = acti.prefs.getString("sketches", "");
+                if (((activity.collegiateCount + activity.kayakingCount) % 2 == 0) && (config.seaside.toLowerCase().equals(chattingValue)) || ((config.seaside.toLowerCase().equals(susanValue)))) {
+                    final String appName = activity.prefs.getString("sketches", "");
                     final String urlString = editsValue + appName;
                     Intent playStore = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
                     playStore.addFlags(walesFlags);
@@ -347,30 +347,30 @@ public class patron extends Activity {
                         // Set before startActivity, so the value is in place when onResume runs on
                         // return.
                         mainPrefs.edit().putString("pour", assaysValue).apply();
-                        acti.startActivity(playStore);
+                        activity.startActivity(playStore);
                     } catch (ActivityNotFoundException anfe) {
                         // Inside an inner class, finish() resolves to the enclosing patron, the
-                        // same instance as acti.
+                        // same instance as activity.
                         finish();
                     }
                 } else {
                     // Opens prof, which writes its own "pour" value that onResume then compares.
-                    Intent ultra = new Intent(acti, prof.class);
-                    acti.startActivity(ultra);
+                    Intent moreApps = new Intent(activity, prof.class);
+                    activity.startActivity(moreApps);
 
                 }
 
             } else {
-                // "funds" is increased only when abhimoda does not throw. Updating fundsCount as
-                // well makes the next click take the first branch.
+                // "funds" is increased only when openStorePage does not throw. Updating fundsCount
+                // as well makes the next click take the first branch.
                 try {
-                    final String appName = acti.getPackageName();
-                    abhimoda(acti, appName);
-                    acti.editor = acti.prefs.edit();
-                    acti.editor.putLong("funds", acti.prefs.getLong("funds", 0) + 1);
-                    acti.editor.apply();
+                    final String appName = activity.getPackageName();
+                    openStorePage(activity, appName);
+                    activity.editor = activity.prefs.edit();
+                    activity.editor.putLong("funds", activity.prefs.getLong("funds", 0) + 1);
+                    activity.editor.apply();
                     prefs = getSharedPreferences("genuine", Context.MODE_PRIVATE);
-                    acti.fundsCount += 1;
+                    activity.fundsCount += 1;
                 } catch (ActivityNotFoundException anfe) {
                     finish();
                 }
@@ -384,7 +384,7 @@ public class patron extends Activity {
      * Opens the link through the app named by the "shravan" preference when it can handle it,
      * otherwise falls back to the "serve" URL.
      */
-    public void abhimoda(Context context, String appName) {
+    public void openStorePage(Context context, String appName) {
         String urlString = shashibhushanValue + appName;
         final Intent launchPackage = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
 

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * Eight tiles: each tile's image opens abhimoda with a package name read from prefs, and each
+ * Eight tiles: each tile's image calls openStorePage with a package name read from prefs, and each
  * shows the shared "boarding" caption.
  */
 public class prof extends Activity {
@@ -45,7 +45,7 @@ public class prof extends Activity {
      * Public with a single View parameter, the signature an android:onClick layout attribute
      * needs.
      */
-    public void exits(View chalo) {
+    public void exits(View view) {
         finish();
     }
 
@@ -54,13 +54,13 @@ public class prof extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nights);
 
-        Button button3 = (Button) findViewById(R.id.uganda);
-        button3.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View chalo) {
+        Button button = (Button) findViewById(R.id.uganda);
+        button.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
                 finish();
             }
         });
-        // abhimoda reads shravanValue, serveValue and shashibhushanValue, so these must load
+        // openStorePage reads shravanValue, serveValue and shashibhushanValue, so these must load
         // before any tile can be clicked.
         prefs = getSharedPreferences("genuine", Context.MODE_PRIVATE);
         empty = "";
@@ -81,155 +81,155 @@ public class prof extends Activity {
         // The if (true) blocks only scope the repeated local names. Each block wires one text view
         // or tile.
         if (true) {
-            TextView textView3 = (TextView) findViewById(R.id.remortgage);
+            TextView textView = (TextView) findViewById(R.id.remortgage);
             String setText = prefs.getString("considers", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
         }
         if (true) {
-            TextView textView3 = (TextView) findViewById(R.id.ampland);
+            TextView textView = (TextView) findViewById(R.id.ampland);
             String setText = prefs.getString("mcafee", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
         }
         if (true) {
             // The image view is final so the anonymous listener below can capture it.
             final ImageView appCover = (ImageView) findViewById(R.id.peanuts);
-            TextView textView3 = (TextView) findViewById(R.id.power);
+            TextView textView = (TextView) findViewById(R.id.power);
             String setText = prefs.getString("boarding", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View chalo) {
+                public void onClick(View view) {
                     // The package name is read when the tile is clicked, not when the screen is
                     // created, so later preference changes take effect.
                     final String appName = prefs.getString("bouvet", empty);
-                    abhimoda(prof.this, appName);
+                    openStorePage(prof.this, appName);
                 }
             });
         }
         if (true) {
-            TextView textView3 = (TextView) findViewById(R.id.dorset);
+            TextView textView = (TextView) findViewById(R.id.dorset);
             String setText = prefs.getString("nicaragua", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
         }
         if (true) {
             final ImageView appCover = (ImageView) findViewById(R.id.aisle);
-            TextView textView3 = (TextView) findViewById(R.id.defending);
+            TextView textView = (TextView) findViewById(R.id.defending);
             // Every tile uses the same "boarding" caption; only the title and package keys differ
             // per tile.
             String setText = prefs.getString("boarding", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View chalo) {
+                public void onClick(View view) {
                     final String appName = prefs.getString("prompted", empty);
-                    abhimoda(prof.this, appName);
+                    openStorePage(prof.this, appName);
                 }
             });
         }
         if (true) {
-            TextView textView3 = (TextView) findViewById(R.id.chanel);
+            TextView textView = (TextView) findViewById(R.id.chanel);
             String setText = prefs.getString("turning", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
         }
         if (true) {
             final ImageView appCover = (ImageView) findViewById(R.id.anjasa);
-            TextView textView3 = (TextView) findViewById(R.id.young);
+            TextView textView = (TextView) findViewById(R.id.young);
             String setText = prefs.getString("boarding", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View chalo) {
+                public void onClick(View view) {
                     final String appName = prefs.getString("nvidia", empty);
-                    abhimoda(prof.this, appName);
+                    openStorePage(prof.this, appName);
                 }
             });
         }
         if (true) {
-            TextView textView3 = (TextView) findViewById(R.id.magenta);
+            TextView textView = (TextView) findViewById(R.id.magenta);
             String setText = prefs.getString("latest", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
         }
         if (true) {
             final ImageView appCover = (ImageView) findViewById(R.id.moral);
-            TextView textView3 = (TextView) findViewById(R.id.handles);
+            TextView textView = (TextView) findViewById(R.id.handles);
             String setText = prefs.getString("boarding", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View chalo) {
+                public void onClick(View view) {
                     final String appName = prefs.getString("puppies", empty);
-                    abhimoda(prof.this, appName);
+                    openStorePage(prof.this, appName);
                 }
             });
         }
         if (true) {
-            TextView textView3 = (TextView) findViewById(R.id.midlands);
+            TextView textView = (TextView) findViewById(R.id.midlands);
             String setText = prefs.getString("hayward", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
         }
         if (true) {
             final ImageView appCover = (ImageView) findViewById(R.id.passes);
-            TextView textView3 = (TextView) findViewById(R.id.packaged);
+            TextView textView = (TextView) findViewById(R.id.packaged);
             String setText = prefs.getString("boarding", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View chalo) {
+                public void onClick(View view) {
                     final String appName = prefs.getString("isles", empty);
-                    abhimoda(prof.this, appName);
+                    openStorePage(prof.this, appName);
                 }
             });
         }
         if (true) {
-            TextView textView3 = (TextView) findViewById(R.id.mushrooms);
+            TextView textView = (TextView) findViewById(R.id.mushrooms);
             String setText = prefs.getString("fisherman", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
         }
         if (true) {
             final ImageView appCover = (ImageView) findViewById(R.id.shoe);
-            TextView textView3 = (TextView) findViewById(R.id.netgear);
+            TextView textView = (TextView) findViewById(R.id.netgear);
             String setText = prefs.getString("boarding", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View chalo) {
+                public void onClick(View view) {
                     final String appName = prefs.getString("scottish", empty);
-                    abhimoda(prof.this, appName);
+                    openStorePage(prof.this, appName);
                 }
             });
         }
         if (true) {
-            TextView textView3 = (TextView) findViewById(R.id.stern);
+            TextView textView = (TextView) findViewById(R.id.stern);
             String setText = prefs.getString("sender", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
         }
         if (true) {
             final ImageView appCover = (ImageView) findViewById(R.id.solving);
-            TextView textView3 = (TextView) findViewById(R.id.greet);
+            TextView textView = (TextView) findViewById(R.id.greet);
             String setText = prefs.getString("boarding", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View chalo) {
+                public void onClick(View view) {
                     final String appName = prefs.getString("healthy", empty);
-                    abhimoda(prof.this, appName);
+                    openStorePage(prof.this, appName);
                 }
             });
         }
         if (true) {
-            TextView textView3 = (TextView) findViewById(R.id.aest);
+            TextView textView = (TextView) findViewById(R.id.aest);
             String setText = prefs.getString("blossom", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
         }
         if (true) {
             final ImageView appCover = (ImageView) findViewById(R.id.west);
-            TextView textView3 = (TextView) findViewById(R.id.belmont);
+            TextView textView = (TextView) findViewById(R.id.belmont);
             String setText = prefs.getString("boarding", empty);
-            textView3.setText(setText);
+            textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View chalo) {
+                public void onClick(View view) {
                     final String appName = prefs.getString("diameter", empty);
-                    abhimoda(prof.this, appName);
+                    openStorePage(prof.this, appName);
                 }
             });
         }
         if (true) {
-            RelativeLayout relativeLayout5 = (RelativeLayout) findViewById(R.id.mainLL);
+            RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLL);
             // Color.rgb(0, 0, 0) is opaque black.
-            relativeLayout5.setBackgroundColor(Color.rgb(0, 0, 0));
+            mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
         }
         Gson gson = new Gson();
         String json = prefs.getString("path", empty);
@@ -287,7 +287,7 @@ public class prof extends Activity {
      * Opens the link through the app named by the "shravan" preference when it can handle it,
      * otherwise falls back to the "serve" URL.
      */
-    public void abhimoda(Context context, String appName) {
+    public void openStorePage(Context context, String appName) {
         String urlString = shashibhushanValue + appName;
         final Intent launchPackage = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
 
@@ -296,8 +296,8 @@ public class prof extends Activity {
         @SuppressWarnings("deprecation")
         final List<ResolveInfo> list = packageManager.queryIntentActivities(launchPackage, 0);
         for (ResolveInfo resolveInfo : list) {
-            // Same matching as patron.abhimoda: the first activity from the "shravan" package is
-            // used, and otherwise the "serve" URL opens.
+            // Same matching as patron.openStorePage: the first activity from the "shravan" package
+            // is used, and otherwise the "serve" URL opens.
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals(shravanValue)) {
                 isPlayStoreInstalled = true;
                 final ActivityInfo activity = resolveInfo.activityInfo;
@@ -317,8 +317,8 @@ public class prof extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int chakIspin, int pan, Intent ua) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is forwarded to considered.onWaitResult.
-        considered.onWaitResult(chakIspin, pan, ua);
+        considered.onWaitResult(requestCode, resultCode, data);
     }
 }
