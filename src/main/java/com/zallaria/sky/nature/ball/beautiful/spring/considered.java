@@ -131,7 +131,7 @@ public class considered {
     public static long todayShowCount(Activity activity, String key){
         String countKey ="scroll"+new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString)+key;
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(countKey, 0));
+        return prefs.getLong(countKey, 0);
     }
 
     /**
@@ -141,7 +141,7 @@ public class considered {
     public static long todayActionCount(Activity activity, String key){
         String countKey ="occur"+new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString)+key;
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(countKey, 0));
+        return prefs.getLong(countKey, 0);
     }
 
     /**
@@ -155,13 +155,13 @@ public class considered {
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String triggerKey ="gotta"+adKey;
-        triggerCount=Long.valueOf(prefs.getLong(triggerKey, 0));
+        triggerCount=prefs.getLong(triggerKey, 0);
         triggerCount++;
         editor.putLong(triggerKey, triggerCount);
         editor.apply();
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
         String occurKey="handsets"+adKey;
-        occurCount=Long.valueOf(prefs.getLong(occurKey, 0));
+        occurCount=prefs.getLong(occurKey, 0);
         // With startNumber 2 and intervalNumber 3, counts 3, 6 and 9 give toShow 0, 3 and 6 and
         // return true. Counts 4 and 5 return false, and counts up to 2 never show.
         toShow=triggerCount-startNumber-1;

@@ -123,18 +123,18 @@ public class patron extends Activity {
         fundsCount = prefs.getLong("funds", 0);
         redesignCount = prefs.getLong("redesign", 0);
         setContentView(R.layout.needs);
-        primaryButton = (Button) findViewById(R.id.boxes);
+        primaryButton = findViewById(R.id.boxes);
         String primaryButtonText = prefs.getString("polyphonic", "");
         primaryButton.setText(primaryButtonText);
-        secondaryButton = (Button) findViewById(R.id.rookie);
+        secondaryButton = findViewById(R.id.rookie);
         String secondaryButtonText = prefs.getString("ageing", "");
         secondaryButton.setText(secondaryButtonText);
         // LaunchListener reads and parses "path" in its field initializers when it is constructed
         // here, so prefs must already be assigned.
         primaryButton.setOnClickListener(new LaunchListener(this));
         secondaryButton.setOnClickListener(new ContinueListener(this));
-        Button button = (Button) findViewById(R.id.governed);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.fertile);
+        Button button = findViewById(R.id.governed);
+        RatingBar ratingBar = findViewById(R.id.fertile);
         ratingBar.setVisibility(View.GONE);
         button.setOnClickListener(new FinishListener(this));
         boolean firstRuleFires = false;
@@ -150,12 +150,12 @@ public class patron extends Activity {
         // users who have not yet reached funds >= 1 or five counted launches.
         if ((considered.todayShowCount(this, fuelValue) != 0) || firstRuleFires || (fundsCount >= 1) || (redesignCount >= 5)) {
             String secondaryText = prefs.getString("justified", "");
-            TextView textView = (TextView) findViewById(R.id.migrate);
+            TextView textView = findViewById(R.id.migrate);
             textView.setText(secondaryText);
         } else {
             String secondaryText = prefs.getString("electrons", "");
             ratingBar.setVisibility(View.VISIBLE);
-            TextView textView = (TextView) findViewById(R.id.migrate);
+            TextView textView = findViewById(R.id.migrate);
             textView.setText(secondaryText);
             tempConfig = gson.fromJson(prefs.getString("path", ""), stared.class);
             if (tempConfig.freezing32 == null) tempConfig.freezing32 = "";
@@ -173,9 +173,9 @@ public class patron extends Activity {
             if (launchLayout) {
                 // Hides the secondary button and centres the primary one. Passing 0 removes
                 // ALIGN_PARENT_RIGHT, and -1 is RelativeLayout.TRUE.
-                button = (Button) findViewById(R.id.rookie);
+                button = findViewById(R.id.rookie);
                 button.setVisibility(View.GONE);
-                button = (Button) findViewById(R.id.boxes);
+                button = findViewById(R.id.boxes);
                 RelativeLayout.LayoutParams relParams;
                 relParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
                 relParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
@@ -191,9 +191,9 @@ public class patron extends Activity {
                 redesignCount += 1;
             }
         }
-        TextView textView = (TextView) findViewById(R.id.universal);
+        TextView textView = findViewById(R.id.universal);
         textView.setText(prefs.getString("furniture", ""));
-        textView = (TextView) findViewById(R.id.pratiti);
+        textView = findViewById(R.id.pratiti);
         textView.setText(prefs.getString("northeast", ""));
         // Runs after every text is set, using the rule and "baptist" key checked above.
         if (firstRuleFires) {

@@ -54,7 +54,7 @@ public class prof extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nights);
 
-        Button button = (Button) findViewById(R.id.uganda);
+        Button button = findViewById(R.id.uganda);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 finish();
@@ -81,19 +81,19 @@ public class prof extends Activity {
         // The if (true) blocks only scope the repeated local names. Each block wires one text view
         // or tile.
         if (true) {
-            TextView textView = (TextView) findViewById(R.id.remortgage);
+            TextView textView = findViewById(R.id.remortgage);
             String setText = prefs.getString("considers", empty);
             textView.setText(setText);
         }
         if (true) {
-            TextView textView = (TextView) findViewById(R.id.ampland);
+            TextView textView = findViewById(R.id.ampland);
             String setText = prefs.getString("mcafee", empty);
             textView.setText(setText);
         }
         if (true) {
             // The image view is final so the anonymous listener below can capture it.
-            final ImageView appCover = (ImageView) findViewById(R.id.peanuts);
-            TextView textView = (TextView) findViewById(R.id.power);
+            final ImageView appCover = findViewById(R.id.peanuts);
+            TextView textView = findViewById(R.id.power);
             String setText = prefs.getString("boarding", empty);
             textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
@@ -106,13 +106,13 @@ public class prof extends Activity {
             });
         }
         if (true) {
-            TextView textView = (TextView) findViewById(R.id.dorset);
+            TextView textView = findViewById(R.id.dorset);
             String setText = prefs.getString("nicaragua", empty);
             textView.setText(setText);
         }
         if (true) {
-            final ImageView appCover = (ImageView) findViewById(R.id.aisle);
-            TextView textView = (TextView) findViewById(R.id.defending);
+            final ImageView appCover = findViewById(R.id.aisle);
+            TextView textView = findViewById(R.id.defending);
             // Every tile uses the same "boarding" caption; only the title and package keys differ
             // per tile.
             String setText = prefs.getString("boarding", empty);
@@ -125,13 +125,13 @@ public class prof extends Activity {
             });
         }
         if (true) {
-            TextView textView = (TextView) findViewById(R.id.chanel);
+            TextView textView = findViewById(R.id.chanel);
             String setText = prefs.getString("turning", empty);
             textView.setText(setText);
         }
         if (true) {
-            final ImageView appCover = (ImageView) findViewById(R.id.anjasa);
-            TextView textView = (TextView) findViewById(R.id.young);
+            final ImageView appCover = findViewById(R.id.anjasa);
+            TextView textView = findViewById(R.id.young);
             String setText = prefs.getString("boarding", empty);
             textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
@@ -142,13 +142,13 @@ public class prof extends Activity {
             });
         }
         if (true) {
-            TextView textView = (TextView) findViewById(R.id.magenta);
+            TextView textView = findViewById(R.id.magenta);
             String setText = prefs.getString("latest", empty);
             textView.setText(setText);
         }
         if (true) {
-            final ImageView appCover = (ImageView) findViewById(R.id.moral);
-            TextView textView = (TextView) findViewById(R.id.handles);
+            final ImageView appCover = findViewById(R.id.moral);
+            TextView textView = findViewById(R.id.handles);
             String setText = prefs.getString("boarding", empty);
             textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
@@ -159,13 +159,13 @@ public class prof extends Activity {
             });
         }
         if (true) {
-            TextView textView = (TextView) findViewById(R.id.midlands);
+            TextView textView = findViewById(R.id.midlands);
             String setText = prefs.getString("hayward", empty);
             textView.setText(setText);
         }
         if (true) {
-            final ImageView appCover = (ImageView) findViewById(R.id.passes);
-            TextView textView = (TextView) findViewById(R.id.packaged);
+            final ImageView appCover = findViewById(R.id.passes);
+            TextView textView = findViewById(R.id.packaged);
             String setText = prefs.getString("boarding", empty);
             textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
@@ -176,13 +176,13 @@ public class prof extends Activity {
             });
         }
         if (true) {
-            TextView textView = (TextView) findViewById(R.id.mushrooms);
+            TextView textView = findViewById(R.id.mushrooms);
             String setText = prefs.getString("fisherman", empty);
             textView.setText(setText);
         }
         if (true) {
-            final ImageView appCover = (ImageView) findViewById(R.id.shoe);
-            TextView textView = (TextView) findViewById(R.id.netgear);
+            final ImageView appCover = findViewById(R.id.shoe);
+            TextView textView = findViewById(R.id.netgear);
             String setText = prefs.getString("boarding", empty);
             textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
@@ -193,13 +193,13 @@ public class prof extends Activity {
             });
         }
         if (true) {
-            TextView textView = (TextView) findViewById(R.id.stern);
+            TextView textView = findViewById(R.id.stern);
             String setText = prefs.getString("sender", empty);
             textView.setText(setText);
         }
         if (true) {
-            final ImageView appCover = (ImageView) findViewById(R.id.solving);
-            TextView textView = (TextView) findViewById(R.id.greet);
+            final ImageView appCover = findViewById(R.id.solving);
+            TextView textView = findViewById(R.id.greet);
             String setText = prefs.getString("boarding", empty);
             textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
@@ -210,13 +210,13 @@ public class prof extends Activity {
             });
         }
         if (true) {
-            TextView textView = (TextView) findViewById(R.id.aest);
+            TextView textView = findViewById(R.id.aest);
             String setText = prefs.getString("blossom", empty);
             textView.setText(setText);
         }
         if (true) {
-            final ImageView appCover = (ImageView) findViewById(R.id.west);
-            TextView textView = (TextView) findViewById(R.id.belmont);
+            final ImageView appCover = findViewById(R.id.west);
+            TextView textView = findViewById(R.id.belmont);
             String setText = prefs.getString("boarding", empty);
             textView.setText(setText);
             appCover.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +227,7 @@ public class prof extends Activity {
             });
         }
         if (true) {
-            RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLL);
+            RelativeLayout mainLayout = findViewById(R.id.mainLL);
             // Color.rgb(0, 0, 0) is opaque black.
             mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
         }
