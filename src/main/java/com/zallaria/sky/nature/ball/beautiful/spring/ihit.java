@@ -62,7 +62,7 @@ public class ihit extends Activity {
         textView.setTextColor(Color.WHITE);
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativeLayout.addView(textView, relativeParams);
         setContentView(relativeLayout);
 

@@ -172,14 +172,14 @@ public class patron extends Activity {
             }
             if (launchLayout) {
                 // Hides the secondary button and centres the primary one. Passing 0 removes
-                // ALIGN_PARENT_RIGHT, and -1 is RelativeLayout.TRUE.
+                // ALIGN_PARENT_RIGHT.
                 button = findViewById(R.id.rookie);
                 button.setVisibility(View.GONE);
                 button = findViewById(R.id.boxes);
                 RelativeLayout.LayoutParams relParams;
                 relParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
                 relParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                relParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                relParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 button.setLayoutParams(relParams);
                 editor = prefs.edit();
                 // The stored "redesign" counter and the local redesignCount are both increased, so

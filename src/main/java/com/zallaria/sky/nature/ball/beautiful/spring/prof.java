@@ -228,8 +228,7 @@ public class prof extends Activity {
         }
         if (true) {
             RelativeLayout mainLayout = findViewById(R.id.mainLL);
-            // Color.rgb(0, 0, 0) is opaque black.
-            mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
+            mainLayout.setBackgroundColor(Color.BLACK);
         }
         Gson gson = new Gson();
         String json = prefs.getString("path", empty);
