@@ -25,8 +25,8 @@ import java.sql.Date;
  */
 public class considered {
     /**
-     * This is the activity of the latest load call. showPreloaded and isPreloadReady act only when
-     * the caller has the same activity class.
+     * This is the activity of the latest load call. showPreloaded and isPreloadReady act only when the caller
+     * has the same activity class.
      */
     private static Activity currentActivity;
     private static Activity lastActivity;
@@ -37,8 +37,8 @@ public class considered {
      */
     public static InterstitialAd preloadAdMobAd;
     /**
-     * This ad comes from loadAndShow and is shown after it loads, through showDirect and
-     * showPending with fromLoaded true.
+     * This ad comes from loadAndShow and is shown after it loads, through showDirect and showPending with
+     * fromLoaded true.
      */
     private static InterstitialAd directAdMobAd;
     private static SharedPreferences prefs;
@@ -50,14 +50,14 @@ public class considered {
     private static String admobNetwork;
     private static String unityNetwork;
     /**
-     * Counts load calls since the process started and never resets. While it is zero,
-     * isPreloadReady reports that nothing is ready.
+     * Counts load calls since the process started and never resets. While it is zero, isPreloadReady
+     * reports that nothing is ready.
      */
     private static int loadCount;
     private static String adNetwork;
     /**
-     * Tells showPending which ad to show: showDirect (the loadAndShow path) sets it true, and
-     * showPreloaded (the preload path) sets it false.
+     * Tells showPending which ad to show: showDirect (the loadAndShow path) sets it true, and showPreloaded (the
+     * preload path) sets it false.
      */
     private static boolean fromLoaded;
     private static AdRequest adRequest;
@@ -92,8 +92,8 @@ public class considered {
 
     /**
      * Stores the active network in lower case. Every branch compares it with equals against the
-     * names read in loadSettings, so those stored names must be lower case to match. A null
-     * argument throws.
+     * names read in loadSettings, so those stored names must be lower case to match. A null argument
+     * throws.
      */
     public static void setNetwork(String adNetwork) {
         considered.adNetwork=adNetwork.toLowerCase();
@@ -125,8 +125,8 @@ public class considered {
     }
 
     /**
-     * Returns today's show count for key, as written by showPreloaded and showDirect under "scroll"
-     * plus the day stamp. A new day or an unknown key gives 0.
+     * Returns today's show count for key, as written by showPreloaded and showDirect under "scroll" plus the
+     * day stamp. A new day or an unknown key gives 0.
      */
     public static long todayShowCount(Activity activity, String key){
         String countKey ="scroll"+new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyString)+key;
@@ -201,9 +201,9 @@ public class considered {
                     public void onAdLoaded() {
                         // Code to be executed when an ad finishes loading.
                         if (directAdMobAd != null) {
-                            // AdMob goes through showDirect, so the day's show counter rises. With
-                            // a nonzero showPeriod, the ihit wait screen runs before showPending
-                            // shows the ad.
+                            // AdMob goes through showDirect, so the day's show counter rises. With a
+                            // nonzero showPeriod, the ihit wait screen runs before showPending shows
+                            // the ad.
                             showDirect(currentActivity, showPeriod, adKey);
                         }
                     }
@@ -382,8 +382,8 @@ public class considered {
     }
 
     /**
-     * Preloads an interstitial without showing it. showPreloaded shows it later through
-     * showPending. Counts go under preloadAdKey, the adKey of the latest call.
+     * Preloads an interstitial without showing it. showPreloaded shows it later through showPending. Counts go
+     * under preloadAdKey, the adKey of the latest call.
      */
     public static void preload(String key, Activity activity, String adKey){
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
@@ -453,8 +453,8 @@ public class considered {
                           // Interstitial dismissed callback
                       }
 
-                      // Nothing is shown on load. isPreloadReady reports readiness, and
-                      // showPreloaded triggers the show.
+                      // Nothing is shown on load. isPreloadReady reports readiness, and showPreloaded
+                      // triggers the show.
                       @Override
                       public void onAdLoaded(Ad ad) {
                           // Interstitial ad is loaded and ready to be displayed
@@ -493,8 +493,8 @@ public class considered {
 
                   // The key holds the game id and the placement id separated by '#'
                   String[] ids = key.split("#");
-                  // The key must be gameId#placementId. Otherwise preloadGameId and
-                  // preloadPlacement stay empty and this path shows no message.
+                  // The key must be gameId#placementId. Otherwise preloadGameId and preloadPlacement stay empty and
+                  // this path shows no message.
                   preloadGameId="";
                   preloadPlacement="";
                   if (ids.length == 2) {
@@ -502,8 +502,8 @@ public class considered {
                       preloadPlacement = ids[1];
                       if (!UnityAds.isReady(preloadPlacement)) {
                           UnityAds.initialize(currentActivity, preloadGameId, new IUnityAdsListener() {
-                              // Readiness is not acted on here. isPreloadReady polls it, and
-                              // showPending shows preloadPlacement.
+                              // Readiness is not acted on here. isPreloadReady polls it, and showPending
+                              // shows preloadPlacement.
                               @Override
                               public void onUnityAdsReady(String s) {
                               }
@@ -641,8 +641,8 @@ public class considered {
             editor.apply();
             prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);
             // With a nonzero showPeriod, showPending runs only when ihit's RESULT_OK is handed to
-            // onWaitResult. ihit times out only for positive values, so a negative showPeriod
-            // leaves the screen open and shows no ad.
+            // onWaitResult. ihit times out only for positive values, so a negative showPeriod leaves
+            // the screen open and shows no ad.
             if (showPeriod!=0) {
                 Intent intent = new Intent(appContext, ihit.class);
                 intent.putExtra("ratios", showPeriod);
@@ -662,8 +662,8 @@ public class considered {
     }
 
     /**
-     * Does the same counting as showPreloaded for the ad loaded by loadAndShow, but without the
-     * activity check. fromLoaded makes showPending pick the loadAndShow ad.
+     * Does the same counting as showPreloaded for the ad loaded by loadAndShow, but without the activity
+     * check. fromLoaded makes showPending pick the loadAndShow ad.
      */
     public static void showDirect(Activity activity, long showPeriod, String scrollKey){
         prefs=activity.getSharedPreferences("genuine", Activity.MODE_PRIVATE);

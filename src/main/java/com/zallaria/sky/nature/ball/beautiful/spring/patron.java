@@ -228,8 +228,8 @@ public class patron extends Activity {
         if (resumeCount > 1) {
             if (resumeCount > 1) {
                 // The activity stays when "pour" equals "episode" or "total". It also stays when
-                // "pour" equals "demux" and considered.lastShowKey equals "baptist". Every other
-                // value finishes it below.
+                // "pour" equals "demux" and considered.lastShowKey equals "baptist". Every other value
+                // finishes it below.
                 if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(episodeValue) == false)) {
                     if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(demuxValue) == true)) {
                         if ((considered.lastShowKey.equals(baptistValue) == false)) {
@@ -248,8 +248,8 @@ public class patron extends Activity {
                 if (tempConfig.freezing32 == null) tempConfig.freezing32 = "";
                 namish rule2 = new namish(tempConfig.freezing32);
                 if ((considered.todayShowCount(this, belowValue) < rule2.threshold) && (considered.todayActionCount(this, belowValue) < rule2.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false))) {
-                    // When isPreloadReady is true, the rule runs only if considered.preloadAdKey
-                    // differs from "below", and destroyAds is called first.
+                    // When isPreloadReady is true, the rule runs only if considered.preloadAdKey differs from
+                    // "below", and destroyAds is called first.
                     if (considered.isPreloadReady(this)) {
                         if (!considered.preloadAdKey.equals(belowValue)) {
                             considered.destroyAds(this);
@@ -306,8 +306,8 @@ public class patron extends Activity {
             if (tempConfig.freezing32 == null) tempConfig.freezing32 = "";
             namish rule2 = new namish(tempConfig.freezing32);
             // The five checks are the same as in onCreate's first rule, but use freezing32 and
-            // "below". Any failing check, or a false isPreloadReady, finishes the activity.
-            // Otherwise showPreloaded runs and the activity stays.
+            // "below". Any failing check, or a false isPreloadReady, finishes the activity. Otherwise
+            // showPreloaded runs and the activity stays.
             if ((considered.todayShowCount(activity, belowValue) < rule2.threshold) && (considered.todayActionCount(activity, belowValue) < rule2.maxCount) && (prefs.getLong("funds", 0) < 1) && (prefs.getBoolean("kris", false)) && considered.isShowTurn(activity, belowValue, rule2.target, rule2.interval, rule2.limit)) {
                 if (considered.isPreloadReady(activity)) {
                     considered.showPreloaded(activity, rule2.delay, belowValue);
@@ -361,8 +361,8 @@ public class patron extends Activity {
                 }
 
             } else {
-                // "funds" is increased only when openStorePage does not throw. Updating fundsCount
-                // as well makes the next click take the first branch.
+                // "funds" is increased only when openStorePage does not throw. Updating fundsCount as
+                // well makes the next click take the first branch.
                 try {
                     final String appName = activity.getPackageName();
                     openStorePage(activity, appName);

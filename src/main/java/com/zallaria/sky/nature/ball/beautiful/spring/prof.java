@@ -295,8 +295,8 @@ public class prof extends Activity {
         @SuppressWarnings("deprecation")
         final List<ResolveInfo> list = packageManager.queryIntentActivities(launchPackage, 0);
         for (ResolveInfo resolveInfo : list) {
-            // Same matching as patron.openStorePage: the first activity from the "shravan" package
-            // is used, and otherwise the "serve" URL opens.
+            // Same matching as patron.openStorePage: the first activity from the "shravan" package is
+            // used, and otherwise the "serve" URL opens.
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals(shravanValue)) {
                 isPlayStoreInstalled = true;
                 final ActivityInfo activity = resolveInfo.activityInfo;
