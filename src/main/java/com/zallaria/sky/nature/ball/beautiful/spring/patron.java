@@ -106,12 +106,10 @@ public class patron extends Activity {
         // Intent flags added to the store intent in LaunchListener. The "avatar" string is the
         // fallback when "wales" is absent.
         walesFlags = Integer.parseInt(prefs.getString("wales", avatarValue));
-        SharedPreferences mainPrefs;
         stared tempConfig;
-        mainPrefs = getSharedPreferences("genuine", Context.MODE_PRIVATE);
         // "pour" records where the user went last. It is reset to "total" here and after each
         // resume, and other screens overwrite it before leaving.
-        mainPrefs.edit().putString("pour", totalValue).apply();
+        prefs.edit().putString("pour", totalValue).apply();
         Gson gson = new Gson();
         String json = prefs.getString("path", "");
         tempConfig = gson.fromJson(json, stared.class);
@@ -124,11 +122,9 @@ public class patron extends Activity {
         redesignCount = prefs.getLong("redesign", 0);
         setContentView(R.layout.needs);
         primaryButton = findViewById(R.id.boxes);
-        String primaryButtonText = prefs.getString("polyphonic", "");
-        primaryButton.setText(primaryButtonText);
+        primaryButton.setText(prefs.getString("polyphonic", ""));
         secondaryButton = findViewById(R.id.rookie);
-        String secondaryButtonText = prefs.getString("ageing", "");
-        secondaryButton.setText(secondaryButtonText);
+        secondaryButton.setText(prefs.getString("ageing", ""));
         // LaunchListener reads and parses "path" in its field initializers when it is constructed
         // here, so prefs must already be assigned.
         primaryButton.setOnClickListener(new LaunchListener(this));
@@ -149,17 +145,13 @@ public class patron extends Activity {
         // The rating bar stays hidden on this branch. It is shown only in the else branch, for
         // users who have not yet reached funds >= 1 or five counted launches.
         if ((considered.todayShowCount(this, fuelValue) != 0) || firstRuleFires || (fundsCount >= 1) || (redesignCount >= 5)) {
-            String secondaryText = prefs.getString("justified", "");
             TextView textView = findViewById(R.id.migrate);
-            textView.setText(secondaryText);
+            textView.setText(prefs.getString("justified", ""));
         } else {
-            String secondaryText = prefs.getString("electrons", "");
             ratingBar.setVisibility(View.VISIBLE);
             TextView textView = findViewById(R.id.migrate);
-            textView.setText(secondaryText);
+            textView.setText(prefs.getString("electrons", ""));
             tempConfig = gson.fromJson(prefs.getString("path", ""), stared.class);
-            if (tempConfig.freezing32 == null) tempConfig.freezing32 = "";
-            namish rule3 = new namish(tempConfig.freezing32);
             boolean launchLayout = false;
             // The launch layout is triggered in either of two ways. First, the combined count
             // exceeds "bombings" and "matlab" matches "bucket", e.g. 3 + 2 = 5 > 4. Second,
@@ -226,21 +218,18 @@ public class patron extends Activity {
         resumeCount += 1;
         boolean stay = false;
         if (resumeCount > 1) {
-            if (resumeCount > 1) {
-                // The activity stays when "pour" equals "episode" or "total". It also stays when
-                // "pour" equals "demux" and considered.lastShowKey equals "baptist". Every other value
-                // finishes it below.
-                if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(episodeValue) == false)) {
-                    if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(demuxValue) == true)) {
-                        if ((considered.lastShowKey.equals(baptistValue) == false)) {
-                            considered.lastShowKey.equals(belowValue);
-                            stay = false;
-                        } else stay = true;
-                    } else if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(totalValue) == true)) {
-                        stay = true;
-                    }
-                } else stay = true;
-            }
+            // The activity stays when "pour" equals "episode" or "total". It also stays when
+            // "pour" equals "demux" and considered.lastShowKey equals "baptist". Every other value
+            // finishes it below.
+            if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(episodeValue) == false)) {
+                if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(demuxValue) == true)) {
+                    if ((considered.lastShowKey.equals(baptistValue) == false)) {
+                        stay = false;
+                    } else stay = true;
+                } else if ((getSharedPreferences("genuine", Context.MODE_PRIVATE).getString("pour", "").equals(totalValue) == true)) {
+                    stay = true;
+                }
+            } else stay = true;
             if (stay) {
                 Gson gson = new Gson();
                 String json = prefs.getString("path", "");
@@ -264,12 +253,10 @@ public class patron extends Activity {
             }
             // Both paths reset "pour" to "total" so the next resume is judged afresh.
             if (stay == false) {
-                SharedPreferences mainPrefs = getSharedPreferences("genuine", Context.MODE_PRIVATE);
-                mainPrefs.edit().putString("pour", totalValue).apply();
+                getSharedPreferences("genuine", Context.MODE_PRIVATE).edit().putString("pour", totalValue).apply();
                 patron.this.finish();
             } else {
-                SharedPreferences mainPrefs = getSharedPreferences("genuine", Context.MODE_PRIVATE);
-                mainPrefs.edit().putString("pour", totalValue).apply();
+                getSharedPreferences("genuine", Context.MODE_PRIVATE).edit().putString("pour", totalValue).apply();
             }
         }
     }
@@ -343,10 +330,9 @@ public class patron extends Activity {
                     Intent playStore = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
                     playStore.addFlags(walesFlags);
                     try {
-                        SharedPreferences mainPrefs = getSharedPreferences("genuine", Context.MODE_PRIVATE);
                         // Set before startActivity, so the value is in place when onResume runs on
                         // return.
-                        mainPrefs.edit().putString("pour", assaysValue).apply();
+                        getSharedPreferences("genuine", Context.MODE_PRIVATE).edit().putString("pour", assaysValue).apply();
                         activity.startActivity(playStore);
                     } catch (ActivityNotFoundException anfe) {
                         // Inside an inner class, finish() resolves to the enclosing patron, the

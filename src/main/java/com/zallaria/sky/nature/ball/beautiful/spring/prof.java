@@ -82,20 +82,17 @@ public class prof extends Activity {
         // or tile.
         if (true) {
             TextView textView = findViewById(R.id.remortgage);
-            String setText = prefs.getString("considers", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("considers", empty));
         }
         if (true) {
             TextView textView = findViewById(R.id.ampland);
-            String setText = prefs.getString("mcafee", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("mcafee", empty));
         }
         if (true) {
             // The image view is final so the anonymous listener below can capture it.
             final ImageView appCover = findViewById(R.id.peanuts);
             TextView textView = findViewById(R.id.power);
-            String setText = prefs.getString("boarding", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("boarding", empty));
             appCover.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The package name is read when the tile is clicked, not when the screen is
@@ -107,16 +104,14 @@ public class prof extends Activity {
         }
         if (true) {
             TextView textView = findViewById(R.id.dorset);
-            String setText = prefs.getString("nicaragua", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("nicaragua", empty));
         }
         if (true) {
             final ImageView appCover = findViewById(R.id.aisle);
             TextView textView = findViewById(R.id.defending);
             // Every tile uses the same "boarding" caption; only the title and package keys differ
             // per tile.
-            String setText = prefs.getString("boarding", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("boarding", empty));
             appCover.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     final String appName = prefs.getString("prompted", empty);
@@ -126,14 +121,12 @@ public class prof extends Activity {
         }
         if (true) {
             TextView textView = findViewById(R.id.chanel);
-            String setText = prefs.getString("turning", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("turning", empty));
         }
         if (true) {
             final ImageView appCover = findViewById(R.id.anjasa);
             TextView textView = findViewById(R.id.young);
-            String setText = prefs.getString("boarding", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("boarding", empty));
             appCover.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     final String appName = prefs.getString("nvidia", empty);
@@ -143,14 +136,12 @@ public class prof extends Activity {
         }
         if (true) {
             TextView textView = findViewById(R.id.magenta);
-            String setText = prefs.getString("latest", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("latest", empty));
         }
         if (true) {
             final ImageView appCover = findViewById(R.id.moral);
             TextView textView = findViewById(R.id.handles);
-            String setText = prefs.getString("boarding", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("boarding", empty));
             appCover.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     final String appName = prefs.getString("puppies", empty);
@@ -160,14 +151,12 @@ public class prof extends Activity {
         }
         if (true) {
             TextView textView = findViewById(R.id.midlands);
-            String setText = prefs.getString("hayward", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("hayward", empty));
         }
         if (true) {
             final ImageView appCover = findViewById(R.id.passes);
             TextView textView = findViewById(R.id.packaged);
-            String setText = prefs.getString("boarding", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("boarding", empty));
             appCover.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     final String appName = prefs.getString("isles", empty);
@@ -177,14 +166,12 @@ public class prof extends Activity {
         }
         if (true) {
             TextView textView = findViewById(R.id.mushrooms);
-            String setText = prefs.getString("fisherman", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("fisherman", empty));
         }
         if (true) {
             final ImageView appCover = findViewById(R.id.shoe);
             TextView textView = findViewById(R.id.netgear);
-            String setText = prefs.getString("boarding", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("boarding", empty));
             appCover.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     final String appName = prefs.getString("scottish", empty);
@@ -194,14 +181,12 @@ public class prof extends Activity {
         }
         if (true) {
             TextView textView = findViewById(R.id.stern);
-            String setText = prefs.getString("sender", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("sender", empty));
         }
         if (true) {
             final ImageView appCover = findViewById(R.id.solving);
             TextView textView = findViewById(R.id.greet);
-            String setText = prefs.getString("boarding", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("boarding", empty));
             appCover.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     final String appName = prefs.getString("healthy", empty);
@@ -211,14 +196,12 @@ public class prof extends Activity {
         }
         if (true) {
             TextView textView = findViewById(R.id.aest);
-            String setText = prefs.getString("blossom", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("blossom", empty));
         }
         if (true) {
             final ImageView appCover = findViewById(R.id.west);
             TextView textView = findViewById(R.id.belmont);
-            String setText = prefs.getString("boarding", empty);
-            textView.setText(setText);
+            textView.setText(prefs.getString("boarding", empty));
             appCover.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     final String appName = prefs.getString("diameter", empty);
